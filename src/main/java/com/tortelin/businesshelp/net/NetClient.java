@@ -1,0 +1,58 @@
+package com.tortelin.businesshelp.net;
+
+import com.tortelin.businesshelp.net.intercept.ApiHeaders;
+import com.squareup.okhttp.OkHttpClient;
+
+import retrofit.GsonConverterFactory;
+import retrofit.Retrofit;
+
+public class NetClient {
+    public static final String BaseUrl = "http://203.0.113.10:8096/dw/index.php/";
+    public static final String PayCode = "http://203.0.113.10:8096/dw/upload/photo.jpg";
+    public static final String Agreement = "http://203.0.113.10:8096/dw/index.php/look-te";
+    public static final String Smile = "joker";
+    public static final String Talk = "chat";
+    public static final String Music = "music";
+    public static final String Video = "movie";
+    public static final String Info = "sy-info/";
+
+    private NetService netService;
+    private static NetClient instance;
+
+    public static NetClient getInstance() {
+        if (instance == null) {
+            synchronized (NetClient.class) {
+                if (instance == null) instance = new NetClient();
+            }
+        }
+        return instance;
+    }
+
+    public NetService getNetService() {
+        if (netService == null) {
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(BaseUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(getOkHttpClient())
+                    .build();
+            netService = retrofit.create(NetService.class);
+        }
+        return netService;
+    }
+
+    public <T > T createService(Class<T> clazz){
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(BaseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(getOkHttpClient())
+                .build();
+        return retrofit.create(clazz);
+    }
+
+    private OkHttpClient getOkHttpClient() {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        okHttpClient.interceptors().add(new ApiHeaders());
+        return okHttpClient;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.tortelin.businesshelp.presenter;
+
+public interface MePresenter {
+    void getUserInfo(String userId);
+}

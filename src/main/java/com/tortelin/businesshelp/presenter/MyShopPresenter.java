@@ -1,0 +1,6 @@
+package com.tortelin.businesshelp.presenter;
+
+public interface MyShopPresenter {
+
+    void getBanner(String cid);
+}

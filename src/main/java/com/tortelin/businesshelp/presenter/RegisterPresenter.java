@@ -1,0 +1,6 @@
+package com.tortelin.businesshelp.presenter;
+
+public interface RegisterPresenter {
+    void getAuthCode(String phone);
+    void register(String phone,String authCode);
+}

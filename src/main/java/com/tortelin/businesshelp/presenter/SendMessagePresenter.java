@@ -1,0 +1,4 @@
+package com.tortelin.businesshelp.presenter;
+
+public interface SendMessagePresenter {
+}
