@@ -7,9 +7,11 @@ import retrofit.GsonConverterFactory;
 import retrofit.Retrofit;
 
 public class NetClient {
-    public static final String BaseUrl = "http://203.0.113.10:8096/dw/index.php/";
-    public static final String PayCode = "http://203.0.113.10:8096/dw/upload/photo.jpg";
-    public static final String Agreement = "http://203.0.113.10:8096/dw/index.php/look-te";
+    // The server, set by the system property businesshelp.server (default: the production address).
+    public static final String Host = System.getProperty("businesshelp.server", "http://203.0.113.10:8096");
+    public static final String BaseUrl = Host + "/dw/index.php/";
+    public static final String PayCode = Host + "/dw/upload/photo.jpg";
+    public static final String Agreement = BaseUrl + "look-te";
     public static final String Smile = "joker";
     public static final String Talk = "chat";
     public static final String Music = "music";

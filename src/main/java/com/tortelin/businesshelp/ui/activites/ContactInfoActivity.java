@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.tortelin.businesshelp.R;
 import com.tortelin.businesshelp.models.FriendModel;
 import com.tortelin.businesshelp.models.Impl.FriendModelImpl;
 import com.tortelin.businesshelp.models.entity.Contact;

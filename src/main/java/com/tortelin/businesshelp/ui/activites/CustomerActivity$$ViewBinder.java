@@ -6,6 +6,8 @@ import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
+import com.tortelin.businesshelp.R;
+
 /**
  * Fills mListView and swipeRefresh, which initEvent uses, so bind must run before initEvent, as
  * onCreate does.

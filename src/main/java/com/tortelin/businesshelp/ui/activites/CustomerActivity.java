@@ -15,6 +15,7 @@ import android.widget.ListView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.tortelin.businesshelp.R;
 import com.tortelin.businesshelp.models.CustomerModel;
 import com.tortelin.businesshelp.models.Impl.CustomerModelImpl;
 import com.tortelin.businesshelp.models.entity.Customer;

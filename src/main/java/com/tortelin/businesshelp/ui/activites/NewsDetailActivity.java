@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.tortelin.businesshelp.R;
+import com.tortelin.businesshelp.net.NetClient;
 import com.tortelin.businesshelp.models.sp.SPUserInfo;
 import com.tortelin.businesshelp.presenter.NewsDetailPresenter;
 import com.tortelin.businesshelp.presenter.impl.NewsDetailPresenterImpl;
@@ -60,7 +61,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView, 
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDefaultTextEncodingName("UTF-8");
 
-        webView.loadUrl("http://203.0.113.10:8096/dw/index.php/sy-info/" + getIntent().getStringExtra(ID));
+        webView.loadUrl(NetClient.BaseUrl + NetClient.Info + getIntent().getStringExtra(ID));
     }
 
 

@@ -8,6 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.tortelin.businesshelp.R;
+import com.tortelin.businesshelp.net.NetClient;
 import com.tortelin.businesshelp.ui.common.BaseActivity;
 import com.tortelin.businesshelp.ui.common.ToolbarHelp;
 import com.bumptech.glide.Glide;
@@ -31,6 +32,6 @@ public class PayCodeActivity extends BaseActivity {
         });
         // This must run before the load below, because the image field is null until it is bound.
         ButterKnife.bind(this);
-        Glide.with(this).load("http://203.0.113.10:8096/dw/upload/photo.jpg").into(image);
+        Glide.with(this).load(NetClient.PayCode).into(image);
     }
 }

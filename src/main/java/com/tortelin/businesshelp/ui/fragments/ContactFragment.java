@@ -1,9 +1,11 @@
 package com.tortelin.businesshelp.ui.fragments;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -66,6 +68,11 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
         initPopupWindow();
         mPresenter = new DialPresenterImpl(this);
         mDBHelper = new ContactDBHelper(getActivity());
+        // The "新建联系人" row sits above the contacts; it is not a list item, so row taps below keep
+        // getting contacts.
+        View header = LayoutInflater.from(getActivity()).inflate(R.layout.item_contact_new, mListView, false);
+        header.setOnClickListener(this);
+        mListView.addHeaderView(header, null, false);
         // Contacts are loaded once here. Nothing in this class reloads the list later.
         mAdapter = new SortContactAdapter(getActivity(), mDBHelper.getContacts(""));
         mListView.setAdapter(mAdapter);
@@ -122,6 +129,22 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
             case R.id.cancel:
                 mPopupWindow.dismiss();
                 break;
+            case R.id.newContact:
+                newContact();
+                break;
+        }
+    }
+
+    /**
+     * 新建联系人: NewContactActivity reads the phone's contacts, so READ_CONTACTS is asked first
+     * with request code 2 (see onRequestPermissionsResult) unless it is already granted.
+     */
+    private void newContact() {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS)
+                != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 2);
+        } else {
+            startActivity(new Intent(getActivity(), NewContactActivity.class));
         }
     }
 

@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.tortelin.businesshelp.R;
+import com.tortelin.businesshelp.net.NetClient;
 import com.tortelin.businesshelp.models.Impl.NewsModelImpl;
 import com.tortelin.businesshelp.models.NewsModel;
 import com.tortelin.businesshelp.models.sp.SPUserInfo;
@@ -92,10 +93,10 @@ public class ExpendTimeFragment extends BaseFragment implements View.OnClickList
                 L.e(url);
                 // Both tests use contains, so a URL holding the text anywhere matches. The "bad"
                 // test runs first and wins if both match.
-                if (url.contains("http://203.0.113.10:8096/dw/index.php/bad")) {
+                if (url.contains(NetClient.BaseUrl + "bad")) {
                     // The flag passed on is "1" for bad and "0" for good.
                     goodOrBad(url, "1");//差评
-                }else  if(url.contains("http://203.0.113.10:8096/dw/index.php/good")) {
+                }else  if(url.contains(NetClient.BaseUrl + "good")) {
                     goodOrBad(url, "0");//好评
                 }else {
                     startActivity(new Intent(getActivity(), SmileActivity.class).putExtra("url", url));
@@ -110,22 +111,22 @@ public class ExpendTimeFragment extends BaseFragment implements View.OnClickList
                     case R.id.smile:
                         // The send button is visible only on the talk tab.
                         button.setVisibility(View.GONE);
-                        webView.loadUrl("http://203.0.113.10:8096/dw/index.php/joker");
+                        webView.loadUrl(NetClient.BaseUrl + NetClient.Smile);
                         break;
 
                     case R.id.talk:
                         button.setVisibility(View.VISIBLE);
-                        webView.loadUrl("http://203.0.113.10:8096/dw/index.php/chat");
+                        webView.loadUrl(NetClient.BaseUrl + NetClient.Talk);
                         break;
 
                     case R.id.music:
                         button.setVisibility(View.GONE);
-                        webView.loadUrl("http://203.0.113.10:8096/dw/index.php/music");
+                        webView.loadUrl(NetClient.BaseUrl + NetClient.Music);
                         break;
 
                     case R.id.video:
                         button.setVisibility(View.GONE);
-                        webView.loadUrl("http://203.0.113.10:8096/dw/index.php/movie");
+                        webView.loadUrl(NetClient.BaseUrl + NetClient.Video);
                         break;
                 }
             }

@@ -15,10 +15,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.tortelin.businesshelp.R;
-import com.tortelin.businesshelp.models.Impl.UserModelImpl;
-import com.tortelin.businesshelp.models.UserModel;
 import com.tortelin.businesshelp.models.entity.UserInfo;
 import com.tortelin.businesshelp.models.sp.SPUserInfo;
+import com.tortelin.businesshelp.presenter.MePresenter;
+import com.tortelin.businesshelp.presenter.impl.MePresenterImpl;
 import com.tortelin.businesshelp.ui.activites.CustomerActivity;
 import com.tortelin.businesshelp.ui.activites.FeedbackActivity;
 import com.tortelin.businesshelp.ui.activites.LoginActivity;
@@ -26,8 +26,10 @@ import com.tortelin.businesshelp.ui.activites.MeInfoActivity;
 import com.tortelin.businesshelp.ui.activites.PayCodeActivity;
 import com.tortelin.businesshelp.ui.activites.PhoneFeeActivity;
 import com.tortelin.businesshelp.ui.common.BaseFragment;
+import com.tortelin.businesshelp.ui.view.MeView;
 import com.tortelin.businesshelp.utils.GlideCircle;
 import com.tortelin.businesshelp.utils.Loading;
+import com.tortelin.businesshelp.utils.T;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -39,7 +41,7 @@ import wang.kaizen.action.Event;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class MeFragment extends BaseFragment implements View.OnClickListener, Event {
+public class MeFragment extends BaseFragment implements View.OnClickListener, Event, MeView {
 
 
     @Bind(R.id.image)
@@ -62,7 +64,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ev
     LinearLayout mFeedbackLayout;
     @Bind(R.id.exitLayout)
     LinearLayout mExitLayout;
-    private UserModel mModel;
+    private MePresenter mPresenter;
 
 
     public MeFragment() {
@@ -97,7 +99,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ev
 
     @Override
     protected void initEvent() {
-        mModel = new UserModelImpl();
+        mPresenter = new MePresenterImpl(this);
         mQRCodeLayout.setOnClickListener(this);
         mPhoneFeeLayout.setOnClickListener(this);
         mCustomerLayout.setOnClickListener(this);
@@ -118,11 +120,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ev
     @Override
     public void onResume() {
         super.onResume();
-        // The dialog is shown on every resume and dismissed only in onEvent. If no event comes
-        // back while the fragment is started, it stays up.
-        Loading.shows(getActivity(),"请稍等...");
-        // Asks for details with the stored user id. The answer comes back through onEvent.
-        mModel.getUserDetail(SPUserInfo.getInstance(getActivity()).getId());
+        // Asks for details with the stored user id on every resume. The presenter shows and
+        // closes the loading dialog; the answer comes back through setData.
+        mPresenter.getUserInfo(SPUserInfo.getInstance(getActivity()).getId());
     }
 
     @Override
@@ -195,6 +195,39 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ev
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+    }
+
+    /**
+     * Saves the fresh details and refills the views from the store. A late answer after the
+     * fragment left its activity (for example after logging out) is dropped.
+     */
+    @Override
+    public void setData(UserInfo userInfo) {
+        if (!isAdded() || mName == null || userInfo == null || userInfo.getData() == null) {
+            return;
+        }
+        SPUserInfo.getInstance(getActivity()).save(userInfo.getData());
+        fillData();
+    }
+
+    @Override
+    public void showLoading() {
+        Loading.shows(getActivity(), "请稍等...");
+    }
+
+    @Override
+    public void hideLoading() {
+        Loading.dismiss();
+    }
+
+    @Override
+    public void showError(String message) {
+        T.showShort(getActivity(), message);
+    }
+
+    @Override
+    public void showToast(String message) {
+        T.showLong(getActivity(), message);
     }
 
     @Override

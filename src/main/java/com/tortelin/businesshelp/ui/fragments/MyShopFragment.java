@@ -18,17 +18,25 @@ import android.widget.PopupWindow;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bigkoo.convenientbanner.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.tortelin.businesshelp.R;
 import com.tortelin.businesshelp.models.Impl.TemplateModelImpl;
 import com.tortelin.businesshelp.models.TemplateModel;
+import com.tortelin.businesshelp.models.entity.Banner;
 import com.tortelin.businesshelp.models.entity.Template;
 import com.tortelin.businesshelp.models.sp.SPUserInfo;
+import com.tortelin.businesshelp.presenter.MyShopPresenter;
+import com.tortelin.businesshelp.presenter.impl.MyShopPresenterImpl;
 import com.tortelin.businesshelp.ui.activites.EditActivitiesActivity;
 import com.tortelin.businesshelp.ui.activites.EditStoreActivity;
 import com.tortelin.businesshelp.ui.activites.EditTemplateActivity;
+import com.tortelin.businesshelp.ui.adapters.BannerAdapter;
 import com.tortelin.businesshelp.ui.adapters.MyShopAdapter;
 import com.tortelin.businesshelp.ui.common.BaseFragment;
 import com.tortelin.businesshelp.ui.common.TemplateEditListener;
+import com.tortelin.businesshelp.ui.view.MyShopView;
+import com.tortelin.businesshelp.utils.Loading;
 import com.tortelin.businesshelp.utils.T;
 
 import de.greenrobot.event.EventBus;
@@ -43,7 +51,7 @@ import wang.kaizen.action.Event;
  * Shows the user's templates. List data and results arrive over EventBus as MessageEvent codes: -1
  * failure, 99 message then reload, 199 new list.
  */
-public class MyShopFragment extends BaseFragment implements View.OnClickListener, Event, TemplateEditListener {
+public class MyShopFragment extends BaseFragment implements View.OnClickListener, Event, TemplateEditListener, MyShopView {
 
 	private TemplateModel mModel;
 	private List<Template.Data> mList;
@@ -57,6 +65,8 @@ public class MyShopFragment extends BaseFragment implements View.OnClickListener
 	private Button mPopupDelete;
 	private Button mPopupPhoto;
 	private OnEditListener mListener;
+	private MyShopPresenter mPresenter;
+	private ConvenientBanner mConvenientBanner;
 
 	/**
 	 * Each message makes a fresh TemplateModelImpl and requests the template list for the id in
@@ -117,6 +127,13 @@ public class MyShopFragment extends BaseFragment implements View.OnClickListener
 		mList = new ArrayList<>();
 		mAdapter = new MyShopAdapter(getActivity(), mList);
 		mAdapter.setTemplateEdit(this);
+		// The banner is a header above the templates, as in ActivitiesFragment; cid "11" is the
+		// shop banner.
+		View header = LayoutInflater.from(getActivity()).inflate(R.layout.item_banner, null);
+		mListView.addHeaderView(header);
+		mConvenientBanner = (ConvenientBanner) header.findViewById(R.id.convenientBanner);
+		mPresenter = new MyShopPresenterImpl(this);
+		mPresenter.getBanner("11");
 		// The add footer exists only when the stored audit value is "1"; otherwise mAdd stays
 		// null. It is added before setAdapter, which older ListView versions require.
 		if ("1".equals(SPUserInfo.getInstance(getActivity()).getAudit())) {
@@ -133,11 +150,13 @@ public class MyShopFragment extends BaseFragment implements View.OnClickListener
 		super.onResume();
 		// Runs on every resume, so changes made in the edit activities show up on return.
 		mModel.getTemplateList(SPUserInfo.getInstance(getActivity()).getId());
+		mConvenientBanner.startTurning(2000);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
+		mConvenientBanner.stopTurning();
 	}
 
 	@Override
@@ -236,6 +255,41 @@ public class MyShopFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void editActivity(Template.Data data) {
 		startActivity(new Intent(getActivity(), EditActivitiesActivity.class).putExtra("data", data));
+	}
+
+	@Override
+	public void setBanner(Banner banner) {
+		// A late answer after the view is gone is dropped.
+		if (mListView == null || banner == null || banner.getDatas() == null) {
+			return;
+		}
+		mConvenientBanner.setPages(new CBViewHolderCreator<BannerAdapter>() {
+			@Override
+			public BannerAdapter createHolder() {
+				return new BannerAdapter();
+			}
+		}, banner.getDatas())
+				.setPageTransformer(ConvenientBanner.Transformer.DefaultTransformer);
+	}
+
+	@Override
+	public void showLoading() {
+		Loading.shows(getActivity(), "请稍等...");
+	}
+
+	@Override
+	public void hideLoading() {
+		Loading.dismiss();
+	}
+
+	@Override
+	public void showError(String message) {
+		T.showShort(getActivity(), message);
+	}
+
+	@Override
+	public void showToast(String message) {
+		T.showLong(getActivity(), message);
 	}
 
 	public interface OnEditListener {

@@ -1,0 +1,33 @@
+package com.tortelin.businesshelp.models.entity;
+
+/**
+ * Content of userinfo/setHeadThumb and userinfo/setBinessThumb: the uploaded image. getData
+ * returns null until setData has been called.
+ */
+public class Image {
+
+    private Data data;
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    /**
+     * url is where the uploaded image is served.
+     */
+    public static class Data {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+}
