@@ -200,8 +200,13 @@ final class Store {
                 default: return null;
             }
         } catch (Fail fail) {
-            return new Result(fail.code, fail.getMessage(), LIST_PATHS.contains(path) ? new JsonArray() : new JsonObject());
+            return error(path, fail.code, fail.getMessage());
         }
+    }
+
+    /** An error answer of path: its payload is the empty list or object of that path's entity. */
+    static Result error(String path, String code, String info) {
+        return new Result(code, info, LIST_PATHS.contains(path) ? new JsonArray() : new JsonObject());
     }
 
     // --- sign up and in
