@@ -1,0 +1,73 @@
+package com.tortelin.businesshelp;
+
+import android.os.Looper;
+
+import com.tortelin.businesshelp.models.sp.SPUserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: the backend stand-in running and reset to its seed, the app's process-wide
+ * singletons (signed-in user, event bus) fresh for each test, and a wait that runs the main looper
+ * while the app's requests are answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestCase {
+    /** The seed's approved shop user and its plain user. */
+    protected static final String SHOP_ID = "1", SHOP_TEL = "13800138000";
+    protected static final String USER_ID = "2", USER_TEL = "13900139000";
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendServer.start();
+        BackendServer.reset();
+        setStatic(SPUserInfo.class, "instance", null);
+        setStatic(EventBus.class, "defaultInstance", null);
+    }
+
+    @After
+    public void dropSubscribers() throws Exception {
+        setStatic(EventBus.class, "defaultInstance", null);
+    }
+
+    /** Stores a signed-in user the way LoginPresenterImpl leaves one: its id and phone. */
+    protected static void signIn(String id, String tel) {
+        SPUserInfo user = SPUserInfo.getInstance(RuntimeEnvironment.getApplication());
+        user.setId(id);
+        user.setTel(tel);
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) return;
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not met in 10 s");
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
