@@ -1,8 +1,9 @@
 package cn.fennoto.encryption;
 
+import android.util.Base64;
+
 import java.nio.charset.Charset;
 import java.security.GeneralSecurityException;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -11,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * AES-256 in CBC mode with PKCS5 padding over UTF-8 text, the cipher text carried as Base64. Key
  * and IV are fixed here, and the server uses the same pair, so this class is the wire protocol of
- * both directions. java.util.Base64 is used so the same code runs on a plain JVM too.
+ * both directions.
  */
 public class AES256Utils {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
@@ -52,7 +53,7 @@ public class AES256Utils {
             return null;
         }
         byte[] secure = doFinal(Cipher.ENCRYPT_MODE, content.getBytes(UTF_8));
-        return Base64.getEncoder().encodeToString(secure);
+        return Base64.encodeToString(secure, Base64.NO_WRAP);
     }
 
     /**
@@ -63,7 +64,7 @@ public class AES256Utils {
         if (secure == null) {
             return null;
         }
-        byte[] content = doFinal(Cipher.DECRYPT_MODE, Base64.getMimeDecoder().decode(secure.trim()));
+        byte[] content = doFinal(Cipher.DECRYPT_MODE, Base64.decode(secure.trim(), Base64.DEFAULT));
         return new String(content, UTF_8);
     }
 

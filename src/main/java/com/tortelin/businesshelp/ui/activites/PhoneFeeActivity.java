@@ -15,9 +15,11 @@ import butterknife.ButterKnife;
 
 import com.tortelin.businesshelp.R;
 import com.tortelin.businesshelp.models.Impl.SpendModelImpl;
+import com.tortelin.businesshelp.models.Impl.UserModelImpl;
 import com.tortelin.businesshelp.models.SpendModel;
 import com.tortelin.businesshelp.models.entity.PhoneFee;
 import com.tortelin.businesshelp.models.entity.Spend;
+import com.tortelin.businesshelp.models.entity.UserInfo;
 import com.tortelin.businesshelp.models.sp.SPUserInfo;
 import com.tortelin.businesshelp.presenter.RechargePresenter;
 import com.tortelin.businesshelp.presenter.impl.RechargePresenterImpl;
@@ -157,6 +159,13 @@ public class PhoneFeeActivity extends BaseActivity implements RechargeView, View
             case 1:
                 if (event.getObj() instanceof Spend) {
                     notifyDataSetChanged((Spend) event.getObj());
+                } else if (event.getObj() instanceof UserInfo) {
+                    // The balance after a recharge, as the server now holds it.
+                    UserInfo.Data user = ((UserInfo) event.getObj()).getData();
+                    if (user != null && user.getHuafei() != null) {
+                        SPUserInfo.getInstance(this).setPhoneFee(user.getHuafei());
+                        mBalance.setText(String.format("%s元", user.getHuafei()));
+                    }
                 }
                 break;
         }
@@ -201,7 +210,8 @@ public class PhoneFeeActivity extends BaseActivity implements RechargeView, View
     }
 
     /**
-     * Called only when the recharge succeeded: the fields are cleared and the spend list reloaded.
+     * Called only when the recharge succeeded: the fields are cleared, the balance and the spend
+     * list reloaded.
      */
     @Override
     public void showToast(String message) {
@@ -211,5 +221,6 @@ public class PhoneFeeActivity extends BaseActivity implements RechargeView, View
         mHelper.setStatus(SwipeRefreshHelper.STATUS_REFRESH);
         mPage = 1;
         refresh();
+        new UserModelImpl().getUserDetail(SPUserInfo.getInstance(this).getId());
     }
 }

@@ -12,6 +12,7 @@ import com.tortelin.businesshelp.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -28,37 +29,41 @@ public class RushBuyActivityTest extends JobTestCase {
     @Test
     public void drawShowsWinThenNoWinOnceThePrizeIsGone() {
         signIn(SHOP_ID, SHOP_TEL);
-        ListView list = open();
-        String time = row(list, 0, R.id.time).getText().toString();
+        RushBuyActivity activity = open().get();
+        String time = text(activity, 0, R.id.time);
         assertTrue(time, time.startsWith("距离结束"));
         idle(1000);
-        assertNotEquals(time, row(list, 0, R.id.time).getText().toString());
+        assertNotEquals(time, text(activity, 0, R.id.time));
         // 话费五十元限量抽: always won while its one prize lasts
-        PopupWindow popup = draw(list, 1);
+        PopupWindow popup = draw(activity, 1);
         assertEquals("恭喜您,中奖了!", ((TextView) popup.getContentView().findViewById(R.id.title)).getText().toString());
         popup.getContentView().findViewById(R.id.click).performClick();
         assertFalse(popup.isShowing());
-        assertEquals(MessageActivity.class.getName(),
-                shadowOf(list.getContext() instanceof RushBuyActivity ? (RushBuyActivity) list.getContext() : null)
-                        .getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         signIn(USER_ID, USER_TEL);
-        popup = draw(open(), 1);
+        popup = draw(open().get(), 1);
         assertEquals("没关系,明天再来吧", ((TextView) popup.getContentView().findViewById(R.id.title)).getText().toString());
     }
 
     @Test
-    public void notStartedEndedAndDrawnActivitiesAndTheLastPage() {
+    public void drawnNotStartedAndEndedActivitiesAndTheLastPage() {
         signIn(SHOP_ID, SHOP_TEL);
-        ListView list = open();
-        row(list, 0, R.id.submit).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ActivityController<RushBuyActivity> controller = open();
+        RushBuyActivity activity = controller.get();
+        draw(activity, 0).dismiss();
+        // back on the screen the list reloads: one draw per activity, its button stays off
+        controller.pause().resume();
+        idle(300);
+        waitFor(() -> !activity.swipeRefresh.isRefreshing());
+        assertFalse(row(activity, 0, R.id.submit).isEnabled());
+        ListView list = activity.mListView;
         list.setSelection(3);
         idle(20);
-        assertTrue(row(list, 2, R.id.time).getText().toString().startsWith("距离开始"));
-        assertEquals("活动结束", row(list, 3, R.id.time).getText().toString());
-        assertFalse(row(list, 3, R.id.submit).isEnabled());
-        row(list, 2, R.id.submit).performClick();
+        assertTrue(text(activity, 2, R.id.time).startsWith("距离开始"));
+        assertEquals("活动结束", text(activity, 3, R.id.time));
+        assertFalse(row(activity, 3, R.id.submit).isEnabled());
+        row(activity, 2, R.id.submit).performClick();
         waitFor(() -> "活动尚未开始".equals(ShadowToast.getTextOfLatestToast()));
         // scrolled to the end: page 2 is empty, so the footer marks the end
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
@@ -66,17 +71,16 @@ public class RushBuyActivityTest extends JobTestCase {
         assertEquals(5, list.getAdapter().getCount());
     }
 
-    private static ListView open() {
-        RushBuyActivity activity = Robolectric.buildActivity(RushBuyActivity.class).setup().get();
+    private static ActivityController<RushBuyActivity> open() {
+        ActivityController<RushBuyActivity> controller = Robolectric.buildActivity(RushBuyActivity.class).setup();
         idle(300);
-        ListView list = (ListView) activity.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter().getCount() == 4);
+        waitFor(() -> controller.get().mListView.getAdapter().getCount() == 4);
         idle(20);
-        return list;
+        return controller;
     }
 
-    private static PopupWindow draw(ListView list, int position) {
-        row(list, position, R.id.submit).performClick();
+    private static PopupWindow draw(RushBuyActivity activity, int position) {
+        row(activity, position, R.id.submit).performClick();
         waitFor(() -> {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return popup != null && popup.isShowing();
@@ -84,8 +88,13 @@ public class RushBuyActivityTest extends JobTestCase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static TextView row(ListView list, int position, int id) {
+    private static TextView row(RushBuyActivity activity, int position, int id) {
+        ListView list = activity.mListView;
         return (TextView) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id);
+    }
+
+    private static String text(RushBuyActivity activity, int position, int id) {
+        return row(activity, position, id).getText().toString();
     }
 
     private static void idle(long ms) {

@@ -1,0 +1,51 @@
+package com.tortelin.businesshelp.ui.fragments;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.tortelin.businesshelp.JobTestCase;
+import com.tortelin.businesshelp.R;
+import com.tortelin.businesshelp.ui.activites.FreeInsuranceActivity;
+import com.tortelin.businesshelp.ui.activites.RushBuyActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5: the activities tab's turning banner (place "10") and its two entries. */
+public class ActivitiesFragmentTest extends JobTestCase {
+
+    @Test
+    public void bannerTurnsAndEntriesOpenTheirScreens() {
+        signIn(SHOP_ID, SHOP_TEL);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ActivitiesFragment fragment = new ActivitiesFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ConvenientBanner banner = (ConvenientBanner) fragment.getView().findViewById(R.id.convenientBanner);
+        waitFor(() -> banner.getViewPager().getAdapter().getCount() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(banner.getViewPager().getChildAt(0) instanceof ImageView);
+        assertEquals(0, banner.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(1, banner.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertEquals(0, banner.getCurrentItem());
+        host.pause();
+        assertFalse(banner.isTurning());
+
+        // row 0 is the banner header; the entries follow it
+        fragment.mListView.performItemClick(null, 1, fragment.mListView.getItemIdAtPosition(1));
+        assertEquals(RushBuyActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+        fragment.mListView.performItemClick(null, 2, fragment.mListView.getItemIdAtPosition(2));
+        assertEquals(FreeInsuranceActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+}

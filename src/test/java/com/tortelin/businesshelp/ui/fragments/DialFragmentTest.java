@@ -1,0 +1,100 @@
+package com.tortelin.businesshelp.ui.fragments;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.tortelin.businesshelp.JobTestCase;
+import com.tortelin.businesshelp.PhoneContacts;
+import com.tortelin.businesshelp.R;
+import com.tortelin.businesshelp.db.ContactDBHelper;
+import com.tortelin.businesshelp.models.entity.RecentContact;
+import com.tortelin.businesshelp.ui.activites.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 10: the keypad searches the local contacts, pastes, deletes, and calls through the server. */
+public class DialFragmentTest extends JobTestCase {
+    private DialFragment dial;
+    private View keys;
+
+    @Before
+    public void openDialTab() throws Exception {
+        Field instance = DialFragment.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        PhoneContacts.install();
+    }
+
+    @Test
+    public void keypadSearchesPastesAndCalls() {
+        open(SHOP_ID, SHOP_TEL);
+        press(R.id.key_nine, R.id.key_seven); // zs
+        assertEquals("97", dial.number.getText().toString());
+        assertEquals(1, dial.listView.getAdapter().getCount());
+        assertEquals("张三", ((com.tortelin.businesshelp.models.entity.Contact) dial.listView.getAdapter().getItem(0)).getUsername());
+        press(R.id.key_back); // "9": wxs and zs
+        assertEquals(2, dial.listView.getAdapter().getCount());
+        keys.findViewById(R.id.key_back).performLongClick();
+        assertEquals("", dial.number.getText().toString());
+        assertEquals(0, dial.listView.getAdapter().getCount());
+
+        paste("13700137000");
+        press(R.id.key_call);
+        waitFor(() -> "呼叫成功，请注意接听来电".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", dial.number.getText().toString());
+        List<RecentContact> recent = new ContactDBHelper(RuntimeEnvironment.getApplication()).getRecent();
+        assertEquals("王先生", recent.get(0).getName());
+        assertEquals("13700137000", recent.get(0).getTel());
+    }
+
+    @Test
+    public void emptyShortAndUnpaidCallsAreRefused() {
+        open(USER_ID, USER_TEL);
+        press(R.id.key_call);
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        press(R.id.key_one, R.id.key_three, R.id.key_eight, R.id.key_call);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        paste("13800138000");
+        press(R.id.key_call);
+        waitFor(() -> "话费余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13800138000", dial.number.getText().toString());
+        assertTrue(new ContactDBHelper(RuntimeEnvironment.getApplication()).getRecent().isEmpty());
+    }
+
+    private void open(String id, String tel) {
+        signIn(id, tel);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tabPhone).performClick();
+        waitFor(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing();
+        });
+        dial = DialFragment.getInstance();
+        keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private void press(int... ids) {
+        for (int id : ids) keys.findViewById(id).performClick();
+    }
+
+    private void paste(String text) {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("tel", text));
+        press(R.id.key_paste);
+        assertEquals(text, dial.number.getText().toString());
+    }
+}
