@@ -3,6 +3,7 @@ package com.tortelin.businesshelp;
 import android.os.Looper;
 
 import com.tortelin.businesshelp.models.sp.SPUserInfo;
+import com.tortelin.businesshelp.utils.Loading;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,8 @@ public abstract class JobTestCase {
         BackendServer.reset();
         setStatic(SPUserInfo.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        // The loading dialog of an earlier test's activity, whose window is gone.
+        setStatic(Loading.class, "mDialog", null);
     }
 
     @After

@@ -13,6 +13,7 @@ import com.tortelin.businesshelp.models.sp.SPUserInfo;
 import com.tortelin.businesshelp.net.NetCallback;
 import com.tortelin.businesshelp.net.NetClient;
 import com.tortelin.businesshelp.net.NetService;
+import com.tortelin.businesshelp.net.ResultCode;
 
 import de.greenrobot.event.EventBus;
 
@@ -133,7 +134,8 @@ public class OpenStoreModelImpl implements OpenStoreModel {
 
     @Override
     public void setBusinessThumb(String userId, String businessCode) {
-        // The reply is posted on the EventBus with what 1, and its content is parsed as Image.
+        // The reply is posted on the EventBus with what 1 (-1 for an error code), and its content
+        // is parsed as Image.
         Call<Base> call = mService.post("userinfo/setBinessThumb",
                 new BocRequestBuilder()
                         .put("userid", userId)
@@ -142,7 +144,7 @@ public class OpenStoreModelImpl implements OpenStoreModel {
         call.enqueue(new NetCallback<Base>() {
             @Override
             public void onResponse(Base base) {
-                EventBus.getDefault().post(new MessageEvent().setWhat(1).setMessage(base.getReturnInfo()).setObj(BocResponse.getInstance().getContent(base.getContent(), Image.class)));
+                EventBus.getDefault().post(new MessageEvent().setWhat(ResultCode.OK.equals(base.getReturnNo()) ? 1 : -1).setMessage(base.getReturnInfo()).setObj(BocResponse.getInstance().getContent(base.getContent(), Image.class)));
             }
         });
     }
@@ -151,7 +153,7 @@ public class OpenStoreModelImpl implements OpenStoreModel {
     public void editUserInfo(String userId, String userName, String sex, String province, String city, String content,
                              String businessName, String bsfz, String bName, String bTel, String bAddr) {
         // Uses the same endpoint and keys as UserModelImpl.editUserInfo, but this one sends the
-        // request itself and posts the parsed UserInfo with what 1.
+        // request itself and posts the parsed UserInfo with what 1 (-1 for an error code).
         Call<Base> call = mService.post("userinfo/userInfoEdit",
                 new BocRequestBuilder()
                         .put("userid", userId)
@@ -169,7 +171,7 @@ public class OpenStoreModelImpl implements OpenStoreModel {
         call.enqueue(new NetCallback<Base>() {
             @Override
             public void onResponse(Base base) {
-                EventBus.getDefault().post(new MessageEvent().setWhat(1).setMessage(base.getReturnInfo()).setObj(BocResponse.getInstance().getContent(base.getContent(), UserInfo.class)));
+                EventBus.getDefault().post(new MessageEvent().setWhat(ResultCode.OK.equals(base.getReturnNo()) ? 1 : -1).setMessage(base.getReturnInfo()).setObj(BocResponse.getInstance().getContent(base.getContent(), UserInfo.class)));
             }
         });
     }

@@ -64,6 +64,7 @@ public class MessageActivity extends BaseActivity implements MessageView {
                 Message.Data data = (Message.Data) parent.getItemAtPosition(position);
                 startActivity(new Intent(MessageActivity.this, MessageInfoActivity.class)
                         .putExtra(MessageInfoActivity.ID, data.getEid()));
+                data.setRead("1");
                 view.findViewById(R.id.red).setVisibility(View.GONE);
             }
         });

@@ -134,7 +134,7 @@ public class RushBuyActivity extends BaseActivity implements RushBuyView {
             @Override
             public void run() {
                 swipeRefresh.setRefreshing(true);
-                refresh();
+                mSwipeHelper.onRefresh();
             }
         }, 256);
     }

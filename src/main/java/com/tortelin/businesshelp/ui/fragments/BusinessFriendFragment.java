@@ -102,7 +102,7 @@ public class BusinessFriendFragment extends BaseFragment implements BusinessFrie
                 if (mSwipeRefresh != null) {
                     mSwipeRefresh.setRefreshing(true);
                 }
-                refresh();
+                mHelper.onRefresh();
             }
         }, 256);
     }
@@ -148,7 +148,7 @@ public class BusinessFriendFragment extends BaseFragment implements BusinessFrie
         // being added twice.
         mHelper.setStatus(2);
         if (mListView.getFooterViewsCount() == 0) {
-            mListView.addFooterView(mFooterView);
+            mListView.addFooterView(mFooterView, null, false);
             mAdapter.notifyDataSetChanged();
         }
     }

@@ -190,14 +190,14 @@ public class MyShopFragment extends BaseFragment implements View.OnClickListener
 				onResume();
 				break;
 			case 199:
-				// Only a Template payload is used. The list is refilled in place because the
-				// adapter holds this same mList.
+				// A Template payload refills the list in place because the adapter holds this same
+				// mList; the empty answer ("0016", no obj) leaves it empty.
+				mList.clear();
 				if (messageEvent.getObj() instanceof Template) {
 					Template template = (Template) messageEvent.getObj();
-					mList.clear();
 					mList.addAll(template.getData());
-					mAdapter.notifyDataSetChanged();
 				}
+				mAdapter.notifyDataSetChanged();
 				break;
 
 		}

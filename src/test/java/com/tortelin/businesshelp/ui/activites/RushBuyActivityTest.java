@@ -51,24 +51,32 @@ public class RushBuyActivityTest extends JobTestCase {
         signIn(SHOP_ID, SHOP_TEL);
         ActivityController<RushBuyActivity> controller = open();
         RushBuyActivity activity = controller.get();
-        draw(activity, 0).dismiss();
-        // back on the screen the list reloads: one draw per activity, its button stays off
-        controller.pause().resume();
-        idle(300);
-        waitFor(() -> !activity.swipeRefresh.isRefreshing());
-        assertFalse(row(activity, 0, R.id.submit).isEnabled());
         ListView list = activity.mListView;
+        draw(activity, 0).dismiss();
         list.setSelection(3);
         idle(20);
         assertTrue(text(activity, 2, R.id.time).startsWith("距离开始"));
-        assertEquals("活动结束", text(activity, 3, R.id.time));
-        assertFalse(row(activity, 3, R.id.submit).isEnabled());
         row(activity, 2, R.id.submit).performClick();
         waitFor(() -> "活动尚未开始".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("活动结束", text(activity, 3, R.id.time));
+        assertFalse(row(activity, 3, R.id.submit).isEnabled());
         // scrolled to the end: page 2 is empty, so the footer marks the end
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitFor(() -> list.getFooterViewsCount() == 1);
-        assertEquals(5, list.getAdapter().getCount());
+        waitFor(() -> list.getAdapter().getCount() == 5);
+
+        // back on the screen the list reloads from page 1
+        controller.pause().resume();
+        idle(300);
+        waitFor(() -> !activity.swipeRefresh.isRefreshing());
+        idle(20);
+        assertEquals(0, list.getFooterViewsCount());
+        // the reloaded row's button is on again; the server refuses the ended activity
+        row(activity, 3, R.id.submit).performClick();
+        waitFor(() -> "活动已结束".equals(ShadowToast.getTextOfLatestToast()));
+        // one draw per activity: the drawn one's button stays off
+        list.setSelection(0);
+        idle(20);
+        assertFalse(row(activity, 0, R.id.submit).isEnabled());
     }
 
     private static ActivityController<RushBuyActivity> open() {

@@ -10,6 +10,7 @@ import com.tortelin.businesshelp.JobTestCase;
 import com.tortelin.businesshelp.PhoneContacts;
 import com.tortelin.businesshelp.R;
 import com.tortelin.businesshelp.db.ContactDBHelper;
+import com.tortelin.businesshelp.models.entity.Contact;
 import com.tortelin.businesshelp.models.entity.RecentContact;
 import com.tortelin.businesshelp.ui.activites.MainActivity;
 
@@ -42,11 +43,11 @@ public class DialFragmentTest extends JobTestCase {
     @Test
     public void keypadSearchesPastesAndCalls() {
         open(SHOP_ID, SHOP_TEL);
-        press(R.id.key_nine, R.id.key_seven); // zs
-        assertEquals("97", dial.number.getText().toString());
+        press(R.id.key_five, R.id.key_three); // kf: 客服
+        assertEquals("53", dial.number.getText().toString());
         assertEquals(1, dial.listView.getAdapter().getCount());
-        assertEquals("张三", ((com.tortelin.businesshelp.models.entity.Contact) dial.listView.getAdapter().getItem(0)).getUsername());
-        press(R.id.key_back); // "9": wxs and zs
+        assertEquals("客服", ((Contact) dial.listView.getAdapter().getItem(0)).getUsername());
+        press(R.id.key_back); // "5": kefu, 13712345678
         assertEquals(2, dial.listView.getAdapter().getCount());
         keys.findViewById(R.id.key_back).performLongClick();
         assertEquals("", dial.number.getText().toString());

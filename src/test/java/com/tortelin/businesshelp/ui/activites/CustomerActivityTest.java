@@ -1,0 +1,90 @@
+package com.tortelin.businesshelp.ui.activites;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.AbsListView;
+import android.widget.EditText;
+
+import com.tortelin.businesshelp.JobTestCase;
+import com.tortelin.businesshelp.R;
+import com.tortelin.businesshelp.models.entity.Customer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 21: customers: the paged list, adding by phone number, a group message to all of them. */
+public class CustomerActivityTest extends JobTestCase {
+    private CustomerActivity activity;
+
+    @Test
+    public void listAddAndSendToAll() {
+        signIn(SHOP_ID, SHOP_TEL);
+        open();
+        assertEquals("赵阿姨", name(0));
+        add("13500135000", "添加成功");
+        waitFor(() -> activity.mListView.getCount() == 4);
+        assertEquals("13500135000", name(0));
+        // scrolled to the end: page 2 holds nobody, the list stays
+        shadowOf(activity.mListView).getOnScrollListener().onScrollStateChanged(activity.mListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> !activity.swipeRefresh.isRefreshing());
+        assertEquals(4, activity.mListView.getCount());
+
+        shadowOf(activity).clickMenuItem(R.id.action_send_all);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        AllSendActivity send = Robolectric.buildActivity(AllSendActivity.class, intent).setup().get();
+        send.mTitle.setText("周末特价");
+        send.mContent.setText("全场八折");
+        send.mSubmit.performClick();
+        waitFor(send::isFinishing);
+        assertEquals("发送成功，已发送给4位客户", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wrongNumbersAndEmptyMessagesAreRefused() {
+        signIn(SHOP_ID, SHOP_TEL);
+        open();
+        add("12345", "请输入正确的11位手机号");
+        add("13700137000", "该客户已存在");
+        add(SHOP_TEL, "不能添加自己为客户");
+
+        signIn(USER_ID, USER_TEL);
+        AllSendActivity send = Robolectric.buildActivity(AllSendActivity.class).setup().get();
+        send.mSubmit.performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        send.mTitle.setText("通知");
+        send.mSubmit.performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        send.mContent.setText("明天休息");
+        send.mSubmit.performClick();
+        waitFor(() -> "您还没有客户，无法群发".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private void open() {
+        activity = Robolectric.buildActivity(CustomerActivity.class).setup().get();
+        long t=System.currentTimeMillis();
+        waitFor(() -> activity.mListView.getCount() == 3);
+        System.out.println("PROBE open " + (System.currentTimeMillis()-t));
+    }
+
+    private String name(int position) {
+        return ((Customer.Data) activity.mListView.getItemAtPosition(position)).getUsername();
+    }
+
+    private void add(String tel, String message) {
+        shadowOf(activity).clickMenuItem(R.id.action_add_customer);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input)).setText(tel);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        long t=System.currentTimeMillis();
+        waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        System.out.println("PROBE " + message + " " + (System.currentTimeMillis()-t));
+    }
+}
