@@ -184,7 +184,9 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
         this.storeAddress = SPUserInfo.getInstance(this).getBusinessAddress();
         this.signature = SPUserInfo.getInstance(this).getContent();
         mName.setText(name);
-        mPhoneNumber.setText(SPUserInfo.getInstance(this).getTel());
+        // The phone edit saves btel: shown once set, the sign-in number until then.
+        String btel = SPUserInfo.getInstance(this).getShopKeeperTel();
+        mPhoneNumber.setText("".equals(btel) ? SPUserInfo.getInstance(this).getTel() : btel);
         mSex.setText(SPUserInfo.getInstance(this).getSex());
         mAddress.setText(SPUserInfo.getInstance(this).getProvince());
         mSignature.setText(signature);

@@ -68,9 +68,7 @@ public class CustomerActivityTest extends JobTestCase {
 
     private void open() {
         activity = Robolectric.buildActivity(CustomerActivity.class).setup().get();
-        long t=System.currentTimeMillis();
         waitFor(() -> activity.mListView.getCount() == 3);
-        System.out.println("PROBE open " + (System.currentTimeMillis()-t));
     }
 
     private String name(int position) {
@@ -83,8 +81,6 @@ public class CustomerActivityTest extends JobTestCase {
         ((EditText) dialog.findViewById(R.id.input)).setText(tel);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        long t=System.currentTimeMillis();
         waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
-        System.out.println("PROBE " + message + " " + (System.currentTimeMillis()-t));
     }
 }

@@ -72,7 +72,7 @@ public class MeInfoActivityTest extends JobTestCase {
         MeInfoActivity a = Robolectric.buildActivity(MeInfoActivity.class).setup().get();
         input(a, R.id.phoneNumberLayout, "1381111");
         waitFor(() -> "店主电话应为11位手机号".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", ((TextView) a.findViewById(R.id.phoneNumber)).getText().toString());
+        assertEquals(SHOP_TEL, ((TextView) a.findViewById(R.id.phoneNumber)).getText().toString());
     }
 
     @Test
