@@ -180,7 +180,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
      */
     private void fillData() {
         this.name = SPUserInfo.getInstance(this).getUsername();
-        this.storeName = SPUserInfo.getInstance(this).getShopKeeperName();
+        this.storeName = SPUserInfo.getInstance(this).getBusinessname();
         this.storeAddress = SPUserInfo.getInstance(this).getBusinessAddress();
         this.signature = SPUserInfo.getInstance(this).getContent();
         mName.setText(name);
@@ -345,7 +345,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
                             mPresenter.setContent(StringUtils.isNull(mInput.getText().toString())).editUserInfo(MeInfoActivity.this);
                             break;
                         case STORE_NAME://店铺名称
-                            mPresenter.setBName(StringUtils.isNull(mInput.getText().toString())).editUserInfo(MeInfoActivity.this);
+                            mPresenter.setBusinessName(StringUtils.isNull(mInput.getText().toString())).editUserInfo(MeInfoActivity.this);
                             break;
                         case STORE_ADDRESS://店铺地址
                             mPresenter.setBAddr(StringUtils.isNull(mInput.getText().toString())).editUserInfo(MeInfoActivity.this);

@@ -47,6 +47,7 @@ public class MeInfoActivityTest extends JobTestCase {
         MeInfoActivity a = Robolectric.buildActivity(MeInfoActivity.class).setup().get();
         input(a, R.id.nameLayout, "王大老板娘");
         waitText(a, R.id.name, "王大老板"); // four characters at most
+        assertEquals("老张便利店", ((TextView) a.findViewById(R.id.storeName)).getText().toString());
         input(a, R.id.phoneNumberLayout, "13811112222");
         waitText(a, R.id.phoneNumber, "13811112222");
         input(a, R.id.signatureLayout, "薄利多销");
@@ -63,7 +64,7 @@ public class MeInfoActivityTest extends JobTestCase {
         assertEquals(CityActivity.class.getName(), city.getComponent().getClassName());
         shadowOf(a).receiveResult(city, Activity.RESULT_OK, new Intent().putExtra("city", "浙江/杭州市"));
         waitText(a, R.id.address, "浙江/杭州市");
-        assertEquals("王大老板", SPUserInfo.getInstance(a).getUsername());
+        assertEquals("老王超市", SPUserInfo.getInstance(a).getBusinessname());
     }
 
     @Test

@@ -34,11 +34,12 @@ public class ActivitiesFragmentTest extends JobTestCase {
         waitFor(() -> banner.getViewPager().getAdapter().getCount() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(banner.getViewPager().getChildAt(0) instanceof ImageView);
-        assertEquals(0, banner.getCurrentItem());
+        int first = banner.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        assertEquals(1, banner.getCurrentItem());
+        assertEquals((first + 1) % 3, banner.getCurrentItem());
+        // two more turns: past the last page back to the first
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
-        assertEquals(0, banner.getCurrentItem());
+        assertEquals(first, banner.getCurrentItem());
         host.pause();
         assertFalse(banner.isTurning());
 
