@@ -2,7 +2,9 @@ package com.tortelin.businesshelp;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.tortelin.businesshelp.models.sp.SPUserInfo;
+import com.tortelin.businesshelp.ui.fragments.DialFragment;
 import com.tortelin.businesshelp.utils.Loading;
 
 import org.junit.After;
@@ -23,8 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the job tests: the backend stand-in running and reset to its seed, the app's process-wide
- * singletons (signed-in user, event bus) fresh for each test, and a wait that runs the main looper
- * while the app's requests are answered.
+ * singletons (signed-in user, event bus, loading dialog, dial tab) fresh for each test, and a wait that
+ * runs the main looper while the app's requests are answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTestCase {
@@ -40,6 +42,9 @@ public abstract class JobTestCase {
         setStatic(EventBus.class, "defaultInstance", null);
         // The loading dialog of an earlier test's activity, whose window is gone.
         setStatic(Loading.class, "mDialog", null);
+        // Glide keeps the disk cache folder of the test that first used it, deleted since.
+        setStatic(Glide.class, "glide", null);
+        setStatic(DialFragment.class, "instance", null);
     }
 
     @After

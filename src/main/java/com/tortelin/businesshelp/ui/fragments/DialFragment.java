@@ -230,6 +230,7 @@ public class DialFragment extends LazyLoadFragment implements
     public void onDestroyView() {
         // Dismissing happens before super, while the anchor view is still attached.
         mPopupWindow.dismiss();
+        isPre = false;
         super.onDestroyView();
     }
 

@@ -1,6 +1,5 @@
 package com.tortelin.businesshelp.ui.activites;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.tortelin.businesshelp.JobTestCase;
@@ -9,7 +8,6 @@ import com.tortelin.businesshelp.models.sp.SPUserInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -32,10 +30,9 @@ public class LoginActivityTest extends JobTestCase {
         activity.findViewById(R.id.login).performClick();
         waitFor(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        SPUserInfo user = SPUserInfo.getInstance(activity);
-        assertEquals(SHOP_ID, user.getId());
-        assertEquals("张老板", user.getUsername());
-        assertEquals("20.00", user.getPhoneFee());
+        assertEquals(SHOP_ID, SPUserInfo.getInstance(activity).getId());
+        assertEquals("张老板", SPUserInfo.getInstance(activity).getUsername());
+        assertEquals("20.00", SPUserInfo.getInstance(activity).getPhoneFee());
     }
 
     @Test

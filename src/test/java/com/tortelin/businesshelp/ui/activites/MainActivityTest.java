@@ -43,6 +43,8 @@ public class MainActivityTest extends JobTestCase {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("shop").isHidden());
         MeFragment me = (MeFragment) activity.getSupportFragmentManager().findFragmentByTag("me");
         assertTrue(me.isVisible());
+        // its details arrive (and no answer is left to land in a later test)
+        waitFor(() -> "张老板".equals(((TextView) me.getView().findViewById(R.id.name)).getText().toString()));
     }
 
     private static String titles(LinearLayout tabs) {

@@ -18,8 +18,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.tortelin.businesshelp.JobTestCase;
 import com.tortelin.businesshelp.R;
+import com.tortelin.businesshelp.models.Impl.UserModelImpl;
+import com.tortelin.businesshelp.models.entity.Base;
+import com.tortelin.businesshelp.models.entity.UserInfo;
 import com.tortelin.businesshelp.models.sp.SPUserInfo;
 import com.tortelin.businesshelp.net.NetClient;
 
@@ -28,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.fennoto.net.BocResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,13 +47,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class MeInfoActivityTest extends JobTestCase {
 
     @Test
-    public void editsEachFieldAndShowsItAgain() {
-        signIn(SHOP_ID, SHOP_TEL);
-        SPUserInfo.getInstance(RuntimeEnvironment.getApplication()).setAudit("1");
+    public void editsEachFieldAndShowsItAgain() throws Exception {
+        // signed in as the login screen leaves the shop user: every detail stored
+        Base base = new UserModelImpl().getUserInfo(SHOP_ID).execute().body();
+        SPUserInfo.getInstance(RuntimeEnvironment.getApplication())
+                .save(BocResponse.getInstance().getContent(base.getContent(), UserInfo.class).getData());
         MeInfoActivity a = Robolectric.buildActivity(MeInfoActivity.class).setup().get();
         input(a, R.id.nameLayout, "王大老板娘");
-        waitText(a, R.id.name, "王大老板"); // four characters at most
         assertEquals("老张便利店", ((TextView) a.findViewById(R.id.storeName)).getText().toString());
+        waitText(a, R.id.name, "王大老板"); // four characters at most
         input(a, R.id.phoneNumberLayout, "13811112222");
         waitText(a, R.id.phoneNumber, "13811112222");
         input(a, R.id.signatureLayout, "薄利多销");
@@ -97,7 +105,8 @@ public class MeInfoActivityTest extends JobTestCase {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         waitFor(() -> SPUserInfo.getInstance(app).getPhoto().startsWith(NetClient.Host + "/dw/upload/"));
         ImageView image = a.findViewById(R.id.image);
-        waitFor(() -> image.getDrawable() instanceof TransitionDrawable);
+        // the placeholder gives way to the photo (faded in, or straight from Glide's memory cache)
+        waitFor(() -> image.getDrawable() instanceof TransitionDrawable || image.getDrawable() instanceof GlideDrawable);
 
         a.findViewById(R.id.qrCodeLayout).performClick();
         Intent code = shadowOf(a).getNextStartedActivity();

@@ -18,9 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -33,10 +33,7 @@ public class DialFragmentTest extends JobTestCase {
     private View keys;
 
     @Before
-    public void openDialTab() throws Exception {
-        Field instance = DialFragment.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void phoneContacts() {
         PhoneContacts.install();
     }
 
@@ -64,6 +61,7 @@ public class DialFragmentTest extends JobTestCase {
 
     @Test
     public void emptyShortAndUnpaidCallsAreRefused() {
+        open(SHOP_ID, SHOP_TEL).pause().stop().destroy(); // a main screen left, then the app opened again
         open(USER_ID, USER_TEL);
         press(R.id.key_call);
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
@@ -76,16 +74,17 @@ public class DialFragmentTest extends JobTestCase {
         assertTrue(new ContactDBHelper(RuntimeEnvironment.getApplication()).getRecent().isEmpty());
     }
 
-    private void open(String id, String tel) {
+    private ActivityController<MainActivity> open(String id, String tel) {
         signIn(id, tel);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.tabPhone).performClick();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tabPhone).performClick();
         waitFor(() -> {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return popup != null && popup.isShowing();
         });
         dial = DialFragment.getInstance();
         keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return main;
     }
 
     private void press(int... ids) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.tortelin.businesshelp.JobTestCase;
 import com.tortelin.businesshelp.R;
 import com.tortelin.businesshelp.models.sp.SPUserInfo;
@@ -39,20 +40,19 @@ public class MeFragmentTest extends JobTestCase {
         assertEquals(SHOP_TEL, ((TextView) view.findViewById(R.id.phoneNumber)).getText().toString());
         assertEquals("20.00元", ((TextView) view.findViewById(R.id.phoneFee)).getText().toString());
         ImageView image = view.findViewById(R.id.image);
-        // Glide fades from the placeholder to the loaded photo
-        waitFor(() -> image.getDrawable() instanceof TransitionDrawable);
+        // the placeholder gives way to the photo (faded in, or straight from Glide's memory cache)
+        waitFor(() -> image.getDrawable() instanceof TransitionDrawable || image.getDrawable() instanceof GlideDrawable);
 
         // a resume asks the server again and overwrites stale stored details
-        SPUserInfo user = SPUserInfo.getInstance(activity);
-        user.setUsername("旧名字");
+        SPUserInfo.getInstance(activity).setUsername("旧名字");
         controller.pause().resume();
-        waitFor(() -> "张老板".equals(user.getUsername()));
+        waitFor(() -> "张老板".equals(SPUserInfo.getInstance(activity).getUsername()));
         assertEquals("张老板", name.getText().toString());
 
         view.findViewById(R.id.exitLayout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", user.getId());
+        assertEquals("", SPUserInfo.getInstance(activity).getId());
         assertTrue(activity.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
