@@ -3,9 +3,11 @@ package com.tortelin.businesshelp;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
+import com.tortelin.businesshelp.db.Configuration;
 import com.tortelin.businesshelp.models.sp.SPUserInfo;
 import com.tortelin.businesshelp.ui.fragments.DialFragment;
 import com.tortelin.businesshelp.utils.Loading;
+import com.tortelin.businesshelp.utils.SP;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,12 @@ public abstract class JobTestCase {
     public void startBackend() throws Exception {
         BackendServer.start();
         BackendServer.reset();
+        // The first launch's district import ends by pointing SP.FILE_NAME at its flag file: let it
+        // end before the test stores anything.
+        waitFor(() -> {
+            SP.FILE_NAME = Configuration.DB_STATUS_FILE;
+            return (Boolean) SP.get(RuntimeEnvironment.getApplication(), Configuration.DB_STATUS, false);
+        });
         setStatic(SPUserInfo.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
         // The loading dialog of an earlier test's activity, whose window is gone.

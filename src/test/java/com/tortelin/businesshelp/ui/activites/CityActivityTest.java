@@ -5,13 +5,10 @@ import android.widget.ListView;
 
 import com.tortelin.businesshelp.JobTestCase;
 import com.tortelin.businesshelp.R;
-import com.tortelin.businesshelp.db.Configuration;
 import com.tortelin.businesshelp.ui.fragments.CityFragment;
-import com.tortelin.businesshelp.utils.SP;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,10 +19,6 @@ public class CityActivityTest extends JobTestCase {
 
     @Test
     public void provinceThenCityGivesProvinceSlashCity() {
-        waitFor(() -> {
-            SP.FILE_NAME = Configuration.DB_STATUS_FILE;
-            return (Boolean) SP.get(RuntimeEnvironment.getApplication(), Configuration.DB_STATUS, false);
-        });
         CityActivity activity = Robolectric.buildActivity(CityActivity.class).setup().get();
         ListView provinces = activity.findViewById(R.id.listView);
         assertEquals(34, provinces.getCount());

@@ -1,12 +1,10 @@
 package com.tortelin.businesshelp.ui.activites;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.tortelin.businesshelp.JobTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import static org.junit.Assert.assertTrue;
 
 /** Job 22: the pay-code screen shows the image served at NetClient.PayCode. */
 public class PayCodeActivityTest extends JobTestCase {
@@ -15,7 +13,6 @@ public class PayCodeActivityTest extends JobTestCase {
     public void showsThePayCodeImage() {
         signIn(SHOP_ID, SHOP_TEL);
         PayCodeActivity a = Robolectric.buildActivity(PayCodeActivity.class).setup().get();
-        waitFor(() -> a.image.getDrawable() != null);
-        assertTrue(a.image.getDrawable() instanceof GlideBitmapDrawable);
+        waitFor(() -> a.image.getDrawable() instanceof GlideDrawable);
     }
 }

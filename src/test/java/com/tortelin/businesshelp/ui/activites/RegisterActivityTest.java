@@ -14,6 +14,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: sign up with an SMS code (type "0"); success closes the screen, back to login. */
 public class RegisterActivityTest extends JobTestCase {
@@ -21,15 +22,18 @@ public class RegisterActivityTest extends JobTestCase {
 
     @Test
     public void registerWithSmsCodeReturnsToLogin() {
-        RegisterActivity activity = open(NEW_TEL);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.register).performClick();
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) activity.findViewById(R.id.phone)).setText(NEW_TEL);
         activity.findViewById(R.id.getCode).performClick();
         waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) activity.findViewById(R.id.code)).setText(BackendServer.lastCode(NEW_TEL));
         activity.findViewById(R.id.register).performClick();
         waitFor(activity::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        // the new user can now ask for a login code
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // back on the login screen, the new user can ask for a login code
         ((EditText) login.findViewById(R.id.phone)).setText(NEW_TEL);
         login.findViewById(R.id.getCode).performClick();
         waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
