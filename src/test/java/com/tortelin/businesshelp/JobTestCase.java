@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -82,7 +83,7 @@ public abstract class JobTestCase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        fail("condition not met in 10 s");
+        fail("condition not met in 10 s; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
