@@ -3,8 +3,10 @@ package com.tortelin.businesshelp;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
+import com.squareup.okhttp.Dispatcher;
 import com.tortelin.businesshelp.db.Configuration;
 import com.tortelin.businesshelp.models.sp.SPUserInfo;
+import com.tortelin.businesshelp.net.NetClient;
 import com.tortelin.businesshelp.ui.fragments.DialFragment;
 import com.tortelin.businesshelp.utils.Loading;
 import com.tortelin.businesshelp.utils.SP;
@@ -17,11 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import de.greenrobot.event.EventBus;
+import retrofit.Retrofit;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +62,19 @@ public abstract class JobTestCase {
 
     @After
     public void dropSubscribers() throws Exception {
+        // Calls still running would post their answers to the main looper during the next test
+        // (the looper outlives the test; only its queue is cleared), where that test's screens
+        // take them as their own: let them end now, their answers dropped with this queue.
+        NetClient client = (NetClient) getField(NetClient.class, null, "instance");
+        Object service = client == null ? null : getField(NetClient.class, client, "netService");
+        if (service != null) {
+            Object handler = Proxy.getInvocationHandler(service);
+            Dispatcher calls = ((Retrofit) getField(handler.getClass(), handler, "this$0")).client().getDispatcher();
+            long end = System.currentTimeMillis() + 10000;
+            while (calls.getRunningCallCount() + calls.getQueuedCallCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+        }
         setStatic(EventBus.class, "defaultInstance", null);
     }
 
@@ -84,6 +101,12 @@ public abstract class JobTestCase {
             throw new AssertionError(e);
         }
         fail("condition not met in 10 s; last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Object getField(Class<?> cls, Object owner, String name) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {

@@ -13,6 +13,7 @@ import com.tortelin.businesshelp.models.entity.Customer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,14 +49,11 @@ public class CustomerActivityTest extends JobTestCase {
 
     @Test
     public void wrongNumbersAndEmptyMessagesAreRefused() {
-        signIn(SHOP_ID, SHOP_TEL);
-        open();
-        add("12345", "请输入正确的11位手机号");
-        add("13700137000", "该客户已存在");
-        add(SHOP_TEL, "不能添加自己为客户");
-
+        // The group message first: AllSendActivity takes any answer as its own, so it must be gone
+        // before the customer screen's reloads (300 ms after each add) are under way.
         signIn(USER_ID, USER_TEL);
-        AllSendActivity send = Robolectric.buildActivity(AllSendActivity.class).setup().get();
+        ActivityController<AllSendActivity> controller = Robolectric.buildActivity(AllSendActivity.class).setup();
+        AllSendActivity send = controller.get();
         send.mSubmit.performClick();
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         send.mTitle.setText("通知");
@@ -64,6 +62,13 @@ public class CustomerActivityTest extends JobTestCase {
         send.mContent.setText("明天休息");
         send.mSubmit.performClick();
         waitFor(() -> "您还没有客户，无法群发".equals(ShadowToast.getTextOfLatestToast()));
+        controller.pause().stop().destroy();
+
+        signIn(SHOP_ID, SHOP_TEL);
+        open();
+        add("12345", "请输入正确的11位手机号");
+        add("13700137000", "该客户已存在");
+        add(SHOP_TEL, "不能添加自己为客户");
     }
 
     private void open() {
