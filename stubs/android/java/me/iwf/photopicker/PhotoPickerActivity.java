@@ -6,7 +6,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
@@ -76,16 +75,10 @@ public class PhotoPickerActivity extends Activity {
         setContentView(buildContent());
         loadImages();
         // Lists what it can read now, and again once the permission is granted.
-        String permission = readPermission();
+        String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{permission}, REQUEST_READ_IMAGES);
         }
-    }
-
-    private static String readPermission() {
-        return Build.VERSION.SDK_INT >= 33
-                ? "android.permission.READ_MEDIA_IMAGES"
-                : Manifest.permission.READ_EXTERNAL_STORAGE;
     }
 
     private View buildContent() {
