@@ -204,6 +204,7 @@ public class RushBuyActivity extends BaseActivity implements RushBuyView {
         mPopupImage.setImageResource(R.mipmap.result_smile);
         mPopupTitle.setText("恭喜您,中奖了!");
         mPopupInfo.setText("请到消息中心查看详情");
+        mPopupClick.setText("去看看");
         // The click listener is replaced on each call, so the button leads to the message center
         // here.
         mPopupWindow.showAtLocation(mListView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -221,7 +222,6 @@ public class RushBuyActivity extends BaseActivity implements RushBuyView {
         mPopupImage.setImageResource(R.mipmap.result_cry);
         mPopupTitle.setText("没关系,明天再来吧");
         mPopupInfo.setText(" ");
-        // win() never sets the button text, so after noWin it keeps "再看看".
         mPopupClick.setText("再看看");
         mPopupWindow.showAtLocation(mListView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         mPopupClick.setOnClickListener(new View.OnClickListener() {

@@ -30,8 +30,8 @@ public class RushBuyAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private Context mContext;
     /**
-     * Per-position flag meaning "a countdown may still be started for this row". It is set when a
-     * row is freshly inflated and cleared once countDownTimer has handled that position.
+     * Per-position flag meaning "a countdown may still be started for this row". It is set each
+     * time a row is bound and cleared once countDownTimer has handled that position.
      */
     private SparseBooleanArray mArray = new SparseBooleanArray();
     private OnClick mClick;
@@ -69,12 +69,12 @@ public class RushBuyAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.item_rush_buy, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
-            // Only rows inflated here get the flag. Recycled views skip this branch, so they start
-            // no new countdown.
-            mArray.put(position, true);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        // A reused view still runs the countdown of the row it showed before: this row gets its own.
+        if (viewHolder.timer != null) viewHolder.timer.cancel();
+        mArray.put(position, true);
         viewHolder.title.setText(mList.get(position).getTitle());
 
         // The button is enabled only when getChou() is exactly the string "false". Any other value
@@ -110,6 +110,7 @@ public class RushBuyAdapter extends BaseAdapter {
         TextView time;
         @Bind(R.id.submit)
         Button submit;
+        CountDownTimer timer;
 
         ViewHolder(View v) {
             ButterKnife.bind(this, v);
@@ -154,7 +155,7 @@ public class RushBuyAdapter extends BaseAdapter {
                 }
 
                 final String finalPrefix = prefix;
-                CountDownTimer timer = new CountDownTimer(total * 1000, 1000) {
+                viewHolder.timer = new CountDownTimer(total * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         viewHolder.time.setText(String.format("%s %s", finalPrefix, TimeUtils.getTickInfo(millisUntilFinished / 1000)));
@@ -165,7 +166,7 @@ public class RushBuyAdapter extends BaseAdapter {
                         viewHolder.time.setText("活动结束");
                     }
                 };
-                timer.start();
+                viewHolder.timer.start();
             }
 
             // The flag is cleared even for ended activities, so this position is never evaluated

@@ -34,9 +34,13 @@ public class RushBuyActivityTest extends JobTestCase {
         assertTrue(time, time.startsWith("距离结束"));
         idle(1000);
         assertNotEquals(time, text(activity, 0, R.id.time));
+        // a no-win popup shown before on this screen leaves the win popup its own button text
+        activity.noWin();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         // 话费五十元限量抽: always won while its one prize lasts
         PopupWindow popup = draw(activity, 1);
         assertEquals("恭喜您,中奖了!", ((TextView) popup.getContentView().findViewById(R.id.title)).getText().toString());
+        assertEquals("去看看", ((TextView) popup.getContentView().findViewById(R.id.click)).getText().toString());
         popup.getContentView().findViewById(R.id.click).performClick();
         assertFalse(popup.isShowing());
         assertEquals(MessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -70,12 +74,13 @@ public class RushBuyActivityTest extends JobTestCase {
         waitFor(() -> !activity.swipeRefresh.isRefreshing());
         idle(20);
         assertEquals(0, list.getFooterViewsCount());
-        // the reloaded row's button is on again; the server refuses the ended activity
-        row(activity, 3, R.id.submit).performClick();
-        waitFor(() -> "活动已结束".equals(ShadowToast.getTextOfLatestToast()));
-        // one draw per activity: the drawn one's button stays off
+        // each reloaded or reused row shows its own activity's state
+        assertEquals("活动结束", text(activity, 3, R.id.time));
+        assertFalse(row(activity, 3, R.id.submit).isEnabled());
         list.setSelection(0);
         idle(20);
+        assertTrue(text(activity, 0, R.id.time).startsWith("距离结束"));
+        // one draw per activity: the drawn one's button stays off
         assertFalse(row(activity, 0, R.id.submit).isEnabled());
     }
 
