@@ -88,6 +88,8 @@ public class AllSendActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onEvent(MessageEvent event) {
+        // Answers that carry an object are other screens' (the customer list behind this one).
+        if (event.getObj() != null) return;
         Loading.dismiss();
         switch (event.getWhat()) {
             // 1: the server's answer, the screen closes; -1: network failure, another try.

@@ -81,11 +81,11 @@ public class CustomerActivity extends BaseActivity implements Event {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume reloads page 1 after a 300 ms delay.
+        // Each resume reloads page 1 after a 300 ms delay, through the helper so that it replaces the list.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                refresh();
+                mHelper.onRefresh();
             }
         }, 300);
     }

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 21: customers: the paged list, adding by phone number, a group message to all of them. */
@@ -32,25 +33,34 @@ public class CustomerActivityTest extends JobTestCase {
         add("13500135000", "添加成功");
         waitFor(() -> activity.mListView.getCount() == 4);
         assertEquals("13500135000", name(0));
-        // scrolled to the end: page 2 holds nobody, the list stays
+        for (int i = 1; i <= 8; i++) {
+            String tel = "1560000000" + i;
+            add(tel, "添加成功");
+            waitFor(() -> tel.equals(name(0)) && !activity.swipeRefresh.isRefreshing());
+        }
+        // scrolled to the end: page 2 holds the last two of twelve
+        activity.mListView.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(activity.mListView).getOnScrollListener().onScrollStateChanged(activity.mListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitFor(() -> !activity.swipeRefresh.isRefreshing());
-        assertEquals(4, activity.mListView.getCount());
+        waitFor(() -> activity.mListView.getCount() == 12);
 
+        // the reload after an add replaces the list; 群发, opened meanwhile, waits for its own answer
+        add("15600000010", "添加成功");
         shadowOf(activity).clickMenuItem(R.id.action_send_all);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         AllSendActivity send = Robolectric.buildActivity(AllSendActivity.class, intent).setup().get();
+        waitFor(() -> "15600000010".equals(name(0)) && !activity.swipeRefresh.isRefreshing());
+        assertEquals(10, activity.mListView.getCount());
+        assertFalse(send.isFinishing());
         send.mTitle.setText("周末特价");
         send.mContent.setText("全场八折");
         send.mSubmit.performClick();
         waitFor(send::isFinishing);
-        assertEquals("发送成功，已发送给4位客户", ShadowToast.getTextOfLatestToast());
+        assertEquals("发送成功，已发送给13位客户", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void wrongNumbersAndEmptyMessagesAreRefused() {
-        // The group message first: AllSendActivity takes any answer as its own, so it must be gone
-        // before the customer screen's reloads (300 ms after each add) are under way.
         signIn(USER_ID, USER_TEL);
         ActivityController<AllSendActivity> controller = Robolectric.buildActivity(AllSendActivity.class).setup();
         AllSendActivity send = controller.get();
