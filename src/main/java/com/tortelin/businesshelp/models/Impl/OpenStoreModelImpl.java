@@ -115,9 +115,9 @@ public class OpenStoreModelImpl implements OpenStoreModel {
      * @param context 上下文环境
      */
     public void editUserInfo(Context context) {
-        // Each empty field is replaced by the value kept in SPUserInfo, and the field keeps that
-        // value, so a later call sends the merged values again. cardId falls back to getCardID and
-        // is sent under the key "bsfz".
+        // Each empty field is replaced by the value kept in SPUserInfo; the fields are emptied after
+        // the send, so a later call merges with what is stored then. cardId falls back to getCardID
+        // and is sent under the key "bsfz".
         userName = (userName.equals("")) ? SPUserInfo.getInstance(context).getUsername() : userName;
         sex = (sex.equals("")) ? SPUserInfo.getInstance(context).getSex() : sex;
         province = (province.equals("")) ? SPUserInfo.getInstance(context).getProvince() : province;
@@ -130,6 +130,7 @@ public class OpenStoreModelImpl implements OpenStoreModel {
         bAddr = (bAddr.equals("")) ? SPUserInfo.getInstance(context).getBusinessAddress() : bAddr;
         // The user id always comes from SPUserInfo and never from a setter.
         editUserInfo(SPUserInfo.getInstance(context).getId(), userName, sex, province, city, content, businessName, cardId, bName, bTel, bAddr);
+        userName = sex = province = city = content = businessName = cardId = bName = bTel = bAddr = "";
     }
 
     @Override

@@ -104,8 +104,8 @@ public class MeInfoPresenterImpl implements MeInfoPresenter {
 
     /**
      * Merges the set fields with the stored ones and sends all ten with the stored id. Because
-     * empty means not set, a field cannot be cleared to an empty string this way. The merged
-     * values are written back into the fields, so they stay for a later call.
+     * empty means not set, a field cannot be cleared to an empty string this way. The fields are
+     * emptied after the send, so a later call merges with what is stored then.
      */
     public void editUserInfo(Context context) {
         userName = userName.equals("") ? SPUserInfo.getInstance(context).getUsername() : userName;
@@ -122,6 +122,7 @@ public class MeInfoPresenterImpl implements MeInfoPresenter {
         bTel = bTel.equals("") ? SPUserInfo.getInstance(context).getShopKeeperTel() : bTel;
         bAddr = bAddr.equals("") ? SPUserInfo.getInstance(context).getBusinessAddress() : bAddr;
         editUserInfo(SPUserInfo.getInstance(context).getId(), userName, sex, province, city, content, businessName, cardId, bName, bTel, bAddr);
+        userName = sex = province = city = content = businessName = cardId = bName = bTel = bAddr = "";
     }
 
     @Override

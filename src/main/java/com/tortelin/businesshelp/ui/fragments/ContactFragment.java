@@ -31,6 +31,12 @@ import com.tortelin.businesshelp.ui.common.BaseFragment;
 import com.tortelin.businesshelp.ui.view.DialView;
 import com.tortelin.businesshelp.utils.Loading;
 import com.tortelin.businesshelp.utils.T;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 /**
  * Contacts list screen. Tapping a row opens a bottom popup with Call and Cancel, and the presenter
@@ -73,8 +79,18 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.item_contact_new, mListView, false);
         header.setOnClickListener(this);
         mListView.addHeaderView(header, null, false);
-        // Contacts are loaded once here. Nothing in this class reloads the list later.
-        mAdapter = new SortContactAdapter(getActivity(), mDBHelper.getContacts(""));
+        // Contacts are loaded once here, sorted by the pinyin of their names (the table's pinyin
+        // column holds keypad digits, which would put huang before guo). Nothing in this class
+        // reloads the list later.
+        List<Contact> contacts = mDBHelper.getContacts("");
+        Collections.sort(contacts, new Comparator<Contact>() {
+            @Override
+            public int compare(Contact lhs, Contact rhs) {
+                return PinyinHelper.convertToPinyinString(lhs.getUsername(), "", PinyinFormat.WITHOUT_TONE)
+                        .compareToIgnoreCase(PinyinHelper.convertToPinyinString(rhs.getUsername(), "", PinyinFormat.WITHOUT_TONE));
+            }
+        });
+        mAdapter = new SortContactAdapter(getActivity(), contacts);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -31,6 +31,7 @@ import com.tortelin.businesshelp.net.NetClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +84,28 @@ public class MeInfoActivityTest extends JobTestCase {
         input(a, R.id.phoneNumberLayout, "1381111");
         waitFor(() -> "店主电话应为11位手机号".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(SHOP_TEL, ((TextView) a.findViewById(R.id.phoneNumber)).getText().toString());
+        // the refused phone is not sent again with the name typed next
+        input(a, R.id.nameLayout, "王五");
+        waitText(a, R.id.name, "王五");
+    }
+
+    @Test
+    public void aLaterEditKeepsThePhoneChangedInOpenStore() {
+        signIn(USER_ID, USER_TEL);
+        ActivityController<MeInfoActivity> me = Robolectric.buildActivity(MeInfoActivity.class).setup();
+        MeInfoActivity a = me.get();
+        input(a, R.id.phoneNumberLayout, "18655550123");
+        waitText(a, R.id.phoneNumber, "18655550123");
+        a.findViewById(R.id.openStore).performClick();
+        me.pause();
+        ActivityController<OpenStoreActivity> store = Robolectric.buildActivity(OpenStoreActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        input(store.get(), R.id.phoneNumberLayout, "13566667799");
+        waitText(store.get(), R.id.phoneNumber, "13566667799");
+        store.pause().stop().destroy();
+        me.resume();
+        input(a, R.id.signatureLayout, "童叟无欺");
+        waitText(a, R.id.signature, "童叟无欺");
+        assertEquals("13566667799", ((TextView) a.findViewById(R.id.phoneNumber)).getText().toString());
     }
 
     @Test
@@ -125,7 +148,7 @@ public class MeInfoActivityTest extends JobTestCase {
     }
 
     /** Opens the input dialog of a field, types the text and confirms it. */
-    private static void input(MeInfoActivity a, int layout, String text) {
+    private static void input(Activity a, int layout, String text) {
         a.findViewById(layout).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.input)).setText(text);

@@ -77,6 +77,15 @@ public class OpenStoreActivityTest extends JobTestCase {
         assertEquals(USER_ID, SPUserInfo.getInstance(activity).getId());
     }
 
+    @Test
+    public void aRefusedPhoneIsNotSentAgainWithTheNextField() {
+        signIn(USER_ID, USER_TEL);
+        open();
+        click(R.id.phoneNumberLayout, "1865555");
+        waitFor(() -> "店主电话应为11位手机号".equals(ShadowToast.getTextOfLatestToast()));
+        enter(R.id.myNameLayout, "李四", R.id.name);
+    }
+
     private void open() {
         activity = Robolectric.buildActivity(OpenStoreActivity.class).setup().get();
     }
