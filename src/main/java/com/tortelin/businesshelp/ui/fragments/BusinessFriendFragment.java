@@ -101,8 +101,8 @@ public class BusinessFriendFragment extends BaseFragment implements BusinessFrie
             public void run() {
                 if (mSwipeRefresh != null) {
                     mSwipeRefresh.setRefreshing(true);
+                    mHelper.onRefresh();
                 }
-                mHelper.onRefresh();
             }
         }, 256);
     }

@@ -71,6 +71,9 @@ public class BusinessFriendFragmentTest extends JobTestCase {
         waitFor(() -> list.getAdapter().getCount() == 3 && !fragment.mSwipeRefresh.isRefreshing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertEquals("评论 3", ((TextView) list.getChildAt(2).findViewById(R.id.comment)).getText().toString());
+        // a quick back after a resume: the delayed reload finds the views gone and is dropped
+        controller.pause().resume().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     @Test
