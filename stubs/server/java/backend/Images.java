@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (BackendServer): the pictures it serves and checks.
 package backend;
 
 import com.google.zxing.BarcodeFormat;

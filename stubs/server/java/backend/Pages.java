@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (BackendServer): the HTML pages the WebViews load.
 package backend;
 
 import com.google.gson.JsonArray;

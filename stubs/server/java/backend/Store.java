@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (BackendServer): its data and rules, in memory.
 package backend;
 
 import com.google.gson.Gson;

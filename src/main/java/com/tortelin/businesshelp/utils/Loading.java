@@ -1,6 +1,5 @@
 package com.tortelin.businesshelp.utils;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
@@ -15,14 +14,11 @@ public class Loading {
     }
 
     /**
-     * Shows text in a new dialog on context, closing the previous one first. Nothing is shown for a
-     * null context or a finishing activity. Back cancels it; a touch outside does not.
+     * Shows text in a new dialog on context, closing the previous one first. Back cancels it; a
+     * touch outside does not.
      */
     public static void shows(Context context, String text) {
         dismiss();
-        if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
-            return;
-        }
         mDialog = new ProgressDialog(context);
         mDialog.setMessage(text);
         mDialog.setCancelable(true);
@@ -31,18 +27,11 @@ public class Loading {
     }
 
     /**
-     * Safe to call when nothing is showing, or after the dialog's activity is gone.
+     * Safe to call when nothing is showing.
      */
     public static void dismiss() {
         if (mDialog != null) {
-            try {
-                if (mDialog.isShowing()) {
-                    mDialog.dismiss();
-                }
-            } catch (IllegalArgumentException e) {
-                // 窗口已随Activity销毁
-                e.printStackTrace();
-            }
+            mDialog.dismiss();
             mDialog = null;
         }
     }

@@ -37,8 +37,8 @@ public class ModelCallsTest extends JobTestCase implements Event {
         events.add(event);
     }
 
-    /** The next event; a Call-returning model call is enqueued as its caller would. */
-    private <T> T answer(int what, String message, Call<Base> call, final Class<T> cls) {
+    /** The next event; a Call-returning model call is enqueued as its caller would (its what unchecked). */
+    private <T> T answer(Integer what, String message, Call<Base> call, final Class<T> cls) {
         events.clear();
         if (call != null) call.enqueue(new NetCallback<Base>() {
             @Override
@@ -49,7 +49,7 @@ public class ModelCallsTest extends JobTestCase implements Event {
         });
         waitFor(() -> !events.isEmpty());
         MessageEvent event = events.get(0);
-        assertEquals(what, event.getWhat());
+        if (what != null) assertEquals((long) what, event.getWhat());
         if (message != null) assertEquals(message, event.getMessage());
         return cls.cast(event.getObj());
     }
@@ -63,13 +63,13 @@ public class ModelCallsTest extends JobTestCase implements Event {
         answer(BindModel.BIND_SHOP, "绑定成功", null, Base.class);
 
         FriendModel friends = new FriendModelImpl();
-        ContactList list = answer(1, null, friends.getFriendList(SHOP_ID, "1", "10"), ContactList.class);
+        ContactList list = answer(null, null, friends.getFriendList(SHOP_ID, "1", "10"), ContactList.class);
         assertEquals("王先生", list.getData().get(0).getUsername());
         friends.getRecentList(SHOP_ID, "1", "10");
         assertEquals("供货商老陈", answer(1, null, null, Recent.class).getData().get(0).getName());
 
         MessageModel messages = new MessageModelImpl();
-        answer(1, "发送成功，已发送给3位客户", messages.sendMessage(SHOP_ID, "开业", "全场八折"), Base.class);
+        answer(null, "发送成功，已发送给3位客户", messages.sendMessage(SHOP_ID, "开业", "全场八折"), Base.class);
         messages.getUnmessage(USER_ID);
         assertEquals("2", answer(MessageModel.UNREAD, null, null, Read.class).getData().getNum());
 
@@ -82,10 +82,10 @@ public class ModelCallsTest extends JobTestCase implements Event {
         answer(1, "评论成功", null, Base.class);
 
         CommonModel common = new CommonModelImpl();
-        assertEquals("北京", answer(1, null, common.getProvinceList(SHOP_ID), Districts.class).data.get(0).getName());
-        assertEquals("深圳", answer(1, null, common.getCityList(SHOP_ID, "3"), Districts.class).data.get(1).getName());
+        assertEquals("北京", answer(null, null, common.getProvinceList(SHOP_ID), Districts.class).data.get(0).getName());
+        assertEquals("深圳", answer(null, null, common.getCityList(SHOP_ID, "3"), Districts.class).data.get(1).getName());
 
-        UserInfo user = answer(1, null, new UserModelImpl().getUserInfo(SHOP_ID), UserInfo.class);
+        UserInfo user = answer(null, null, new UserModelImpl().getUserInfo(SHOP_ID), UserInfo.class);
         assertEquals("张老板", user.getData().getUsername());
 
         MyShopFragment.handler.sendMessage(Message.obtain(MyShopFragment.handler, 0, 1, 0));

@@ -263,11 +263,8 @@ public class MainActivity extends BaseActivity implements MyShopFragment.OnEditL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == PHOTO && data != null && mPhotoTemplate != null) {
+        if (resultCode == RESULT_OK && requestCode == PHOTO) {
             ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
-            if (photos == null || photos.isEmpty()) {
-                return;
-            }
             // Same compression as MeInfoActivity: at most about 800x800, RGB_565, JPEG 50,
             // Base64 in a data URI.
             String path = photos.get(0);
@@ -280,10 +277,6 @@ public class MainActivity extends BaseActivity implements MyShopFragment.OnEditL
                     caculateInSampleSize(options, 800, 800); // 计算压缩比
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-            if (bitmap == null) {
-                T.showShort(this, "图片读取失败");
-                return;
-            }
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
             try {
                 byteArrayOutputStream.close();

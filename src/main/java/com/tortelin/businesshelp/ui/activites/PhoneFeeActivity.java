@@ -162,10 +162,8 @@ public class PhoneFeeActivity extends BaseActivity implements RechargeView, View
                 } else if (event.getObj() instanceof UserInfo) {
                     // The balance after a recharge, as the server now holds it.
                     UserInfo.Data user = ((UserInfo) event.getObj()).getData();
-                    if (user != null && user.getHuafei() != null) {
-                        SPUserInfo.getInstance(this).setPhoneFee(user.getHuafei());
-                        mBalance.setText(String.format("%s元", user.getHuafei()));
-                    }
+                    SPUserInfo.getInstance(this).setPhoneFee(user.getHuafei());
+                    mBalance.setText(String.format("%s元", user.getHuafei()));
                 }
                 break;
         }
@@ -173,13 +171,11 @@ public class PhoneFeeActivity extends BaseActivity implements RechargeView, View
 
     private void notifyDataSetChanged(Spend spend) {
         List<Map<String, String>> rows = new ArrayList<>();
-        if (spend.getData() != null) {
-            for (PhoneFee fee : spend.getData()) {
-                Map<String, String> row = new HashMap<>();
-                row.put(TIME, fee.getTime());
-                row.put(MONEY, fee.getMoney());
-                rows.add(row);
-            }
+        for (PhoneFee fee : spend.getData()) {
+            Map<String, String> row = new HashMap<>();
+            row.put(TIME, fee.getTime());
+            row.put(MONEY, fee.getMoney());
+            rows.add(row);
         }
         // 0: refreshed from the first page, 1: next page loaded
         switch (mHelper.getCurrentStatus()) {

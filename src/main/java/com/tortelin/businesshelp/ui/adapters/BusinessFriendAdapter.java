@@ -13,10 +13,7 @@ import com.bumptech.glide.Glide;
 import com.tortelin.businesshelp.R;
 import com.tortelin.businesshelp.models.entity.News;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * News list of the 商友天地 tab: image, title, summary, author, time, read and comment counts.
@@ -69,7 +66,7 @@ public class BusinessFriendAdapter extends BaseAdapter {
         viewHolder.title.setText(data.getTitle());
         viewHolder.content.setText(data.getContent());
         viewHolder.author.setText(data.getAuthor());
-        viewHolder.time.setText(formatTime(data.getTime()));
+        viewHolder.time.setText(data.getTime());
         viewHolder.readNumber.setText(String.format("阅读 %s", count(data.getReadnumber())));
         viewHolder.comment.setText(String.format("评论 %s", count(data.getComment())));
         if (TextUtils.isEmpty(data.getImg())) {
@@ -84,19 +81,6 @@ public class BusinessFriendAdapter extends BaseAdapter {
 
     private static String count(String value) {
         return TextUtils.isEmpty(value) ? "0" : value;
-    }
-
-    /**
-     * Epoch seconds (10 digits or fewer) or milliseconds as "yyyy-MM-dd HH:mm"; other text as
-     * it is.
-     */
-    private static String formatTime(String time) {
-        if (time == null || !time.matches("\\d{1,13}")) {
-            return time == null ? "" : time;
-        }
-        long value = Long.parseLong(time);
-        long millis = time.length() <= 10 ? value * 1000 : value;
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
     }
 
     static class ViewHolder {

@@ -11,10 +11,7 @@ import android.widget.TextView;
 import com.tortelin.businesshelp.R;
 import com.tortelin.businesshelp.models.entity.Customer;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Customer list: name, phone number and the time the customer was added. A customer without a
@@ -62,21 +59,8 @@ public class CustomerAdapter extends BaseAdapter {
         Customer.Data data = mList.get(position);
         viewHolder.name.setText(TextUtils.isEmpty(data.getUsername()) ? data.getTel() : data.getUsername());
         viewHolder.tel.setText(data.getTel());
-        viewHolder.time.setText(formatTime(data.getTime()));
+        viewHolder.time.setText(data.getTime());
         return convertView;
-    }
-
-    /**
-     * Epoch seconds (10 digits or fewer) or milliseconds as "yyyy-MM-dd HH:mm"; other text as
-     * it is.
-     */
-    private static String formatTime(String time) {
-        if (time == null || !time.matches("\\d{1,13}")) {
-            return time == null ? "" : time;
-        }
-        long value = Long.parseLong(time);
-        long millis = time.length() <= 10 ? value * 1000 : value;
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
     }
 
     static class ViewHolder {

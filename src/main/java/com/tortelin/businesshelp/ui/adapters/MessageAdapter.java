@@ -10,10 +10,7 @@ import android.widget.TextView;
 import com.tortelin.businesshelp.R;
 import com.tortelin.businesshelp.models.entity.Message;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Message list: title, first line of the content and time. The row's red dot (id red) shows
@@ -64,21 +61,8 @@ public class MessageAdapter extends BaseAdapter {
         viewHolder.red.setVisibility("0".equals(data.getRead()) ? View.VISIBLE : View.GONE);
         viewHolder.title.setText(data.getTitle());
         viewHolder.content.setText(data.getContent());
-        viewHolder.time.setText(formatTime(data.getTime()));
+        viewHolder.time.setText(data.getTime());
         return convertView;
-    }
-
-    /**
-     * Epoch seconds (10 digits or fewer) or milliseconds as "yyyy-MM-dd HH:mm"; other text as
-     * it is.
-     */
-    private static String formatTime(String time) {
-        if (time == null || !time.matches("\\d{1,13}")) {
-            return time == null ? "" : time;
-        }
-        long value = Long.parseLong(time);
-        long millis = time.length() <= 10 ? value * 1000 : value;
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
     }
 
     static class ViewHolder {

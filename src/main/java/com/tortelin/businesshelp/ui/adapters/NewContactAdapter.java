@@ -81,9 +81,7 @@ public class NewContactAdapter extends BaseAdapter {
         viewHolder.add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mAddListener != null) {
-                    mAddListener.add(data.getName(), data.getPhone());
-                }
+                mAddListener.add(data.getName(), data.getPhone());
             }
         });
         return convertView;

@@ -36,9 +36,7 @@ public class SwipeRefreshHelper implements SwipeRefreshLayout.OnRefreshListener,
     @Override
     public void onRefresh() {
         mStatus = STATUS_REFRESH;
-        if (mListener != null) {
-            mListener.onRefresh();
-        }
+        mListener.onRefresh();
     }
 
     /**
@@ -56,9 +54,7 @@ public class SwipeRefreshHelper implements SwipeRefreshLayout.OnRefreshListener,
         if (count > 0 && view.getLastVisiblePosition() >= count - 1
                 && !mSwipeRefresh.isRefreshing() && mStatus != STATUS_NO_MORE) {
             mStatus = STATUS_LOAD;
-            if (mListener != null) {
-                mListener.onLoad();
-            }
+            mListener.onLoad();
         }
     }
 

@@ -198,14 +198,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ev
     }
 
     /**
-     * Saves the fresh details and refills the views from the store. A late answer after the
-     * fragment left its activity (for example after logging out) is dropped.
+     * Saves the fresh details and refills the views from the store.
      */
     @Override
     public void setData(UserInfo userInfo) {
-        if (!isAdded() || mName == null || userInfo == null || userInfo.getData() == null) {
-            return;
-        }
         SPUserInfo.getInstance(getActivity()).save(userInfo.getData());
         fillData();
     }

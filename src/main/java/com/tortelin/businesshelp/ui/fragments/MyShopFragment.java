@@ -259,10 +259,6 @@ public class MyShopFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	public void setBanner(Banner banner) {
-		// A late answer after the view is gone is dropped.
-		if (mListView == null || banner == null || banner.getDatas() == null) {
-			return;
-		}
 		mConvenientBanner.setPages(new CBViewHolderCreator<BannerAdapter>() {
 			@Override
 			public BannerAdapter createHolder() {
