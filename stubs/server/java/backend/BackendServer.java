@@ -116,10 +116,6 @@ public final class BackendServer {
         return request("GET", backend.host + "/stub/sms/" + phone);
     }
 
-    public String getHost() {
-        return host;
-    }
-
     private static String host() {
         String host = System.getProperty(PROPERTY, DEFAULT_HOST).trim();
         return host.endsWith("/") ? host.substring(0, host.length() - 1) : host;

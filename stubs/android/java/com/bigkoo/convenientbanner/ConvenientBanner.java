@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -20,7 +19,7 @@ import java.util.List;
 /**
  * Banner view usable in a layout. setPages gives it the pages' data and the holder creator;
  * startTurning(ms) moves to the next page every ms (after the last page it goes back to the
- * first) while the view is attached and not being touched; stopTurning stops it. Turning may be
+ * first) while the view is attached; stopTurning stops it. Turning may be
  * started before the pages are set: it simply has nothing to turn until then.
  */
 public class ConvenientBanner<T> extends FrameLayout {
@@ -59,18 +58,8 @@ public class ConvenientBanner<T> extends FrameLayout {
         }
     };
 
-    public ConvenientBanner(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public ConvenientBanner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 
@@ -118,36 +107,6 @@ public class ConvenientBanner<T> extends FrameLayout {
     public void stopTurning() {
         mTurning = false;
         mHandler.removeCallbacks(mTurn);
-    }
-
-    public boolean isTurning() {
-        return mTurning;
-    }
-
-    /**
-     * Position of the page shown, 0 when there are no pages.
-     */
-    public int getCurrentItem() {
-        return mViewPager.getCurrentItem();
-    }
-
-    public ViewPager getViewPager() {
-        return mViewPager;
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        // A finger on the banner pauses turning; lifting it starts the interval again.
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            mHandler.removeCallbacks(mTurn);
-        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            if (mTurning) {
-                mHandler.removeCallbacks(mTurn);
-                mHandler.postDelayed(mTurn, mTurningTime);
-            }
-        }
-        return super.dispatchTouchEvent(ev);
     }
 
     @Override

@@ -17,23 +17,15 @@ public class SP {
     }
 
     /**
-     * Stores value by its type: String, Integer, Boolean, Float and Long keep their type; any other
-     * object is stored as its toString(), and null removes the key.
+     * Stores value by its type: String and Boolean keep their type; any other object is stored as
+     * its toString().
      */
     public static void put(Context context, String key, Object value) {
         SharedPreferences.Editor editor = getPreferences(context).edit();
-        if (value == null) {
-            editor.remove(key);
-        } else if (value instanceof String) {
+        if (value instanceof String) {
             editor.putString(key, (String) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
         } else {
             editor.putString(key, value.toString());
         }
@@ -42,23 +34,14 @@ public class SP {
 
     /**
      * Reads key with the getter that matches defaultValue's type and returns defaultValue when the
-     * key is absent. Example: get(context, "db_status", false) returns a Boolean. A null default
-     * returns whatever is stored, or null.
+     * key is absent. Example: get(context, "db_status", false) returns a Boolean.
      */
     public static Object get(Context context, String key, Object defaultValue) {
         SharedPreferences sp = getPreferences(context);
         if (defaultValue instanceof String) {
             return sp.getString(key, (String) defaultValue);
-        } else if (defaultValue instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultValue);
         } else if (defaultValue instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return sp.getLong(key, (Long) defaultValue);
-        } else if (defaultValue == null) {
-            return sp.getAll().get(key);
         }
         return sp.getString(key, defaultValue.toString());
     }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import me.iwf.photopicker.PhotoPickerActivity;
 
 /**
- * Opens PhotoPickerActivity. Start it for a result: the chosen paths come back as the string
+ * Opens PhotoPickerActivity. Start it for a result: the chosen path comes back as the string
  * list extra PhotoPickerActivity.KEY_SELECTED_PHOTOS ("SELECTED_PHOTOS").
  */
 public class PhotoPickerIntent extends Intent {
@@ -18,14 +18,15 @@ public class PhotoPickerIntent extends Intent {
     }
 
     /**
-     * At most this many photos can be chosen (1 when not set).
+     * Every caller asks for one photo, the only count the picker offers.
      */
     public void setPhotoCount(int photoCount) {
-        putExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, photoCount);
     }
 
+    /**
+     * The camera is not offered.
+     */
     public void setShowCamera(boolean showCamera) {
-        putExtra(PhotoPickerActivity.EXTRA_SHOW_CAMERA, showCamera);
     }
 
     /**

@@ -14,10 +14,6 @@ public class Contact {
      */
     private String number;
 
-    public String getId() {
-        return id;
-    }
-
     public Contact setId(String id) {
         this.id = id;
         return this;
@@ -39,10 +35,6 @@ public class Contact {
     public Contact setTel(String tel) {
         this.tel = tel;
         return this;
-    }
-
-    public String getNumber() {
-        return number;
     }
 
     public Contact setNumber(String number) {

@@ -34,10 +34,6 @@ public class District {
         return this;
     }
 
-    public String getParentid() {
-        return parentid;
-    }
-
     public District setParentid(String parentid) {
         this.parentid = parentid;
         return this;

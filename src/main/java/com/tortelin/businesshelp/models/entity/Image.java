@@ -2,15 +2,11 @@ package com.tortelin.businesshelp.models.entity;
 
 /**
  * Content of userinfo/setHeadThumb and userinfo/setBinessThumb: the uploaded image. getData
- * returns null until setData has been called.
+ * returns null until Gson fills it.
  */
 public class Image {
 
     private Data data;
-
-    public void setData(Data data) {
-        this.data = data;
-    }
 
     public Data getData() {
         return data;
@@ -24,10 +20,6 @@ public class Image {
 
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

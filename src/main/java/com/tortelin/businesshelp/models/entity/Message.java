@@ -4,15 +4,11 @@ import java.util.List;
 
 /**
  * Content of userinfo/emaillist: one page of the user's messages. getData returns null
- * until setData has been called.
+ * until Gson fills it.
  */
 public class Message {
 
     private List<Data> data;
-
-    public void setData(List<Data> data) {
-        this.data = data;
-    }
 
     public List<Data> getData() {
         return data;
@@ -35,32 +31,16 @@ public class Message {
             return eid;
         }
 
-        public void setEid(String eid) {
-            this.eid = eid;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getTime() {
             return time;
-        }
-
-        public void setTime(String time) {
-            this.time = time;
         }
 
         public String getRead() {

@@ -2,15 +2,11 @@ package com.tortelin.businesshelp.models.entity;
 
 /**
  * Content of userinfo/my_code: the user's QR code image. getData returns null until
- * setData has been called.
+ * Gson fills it.
  */
 public class MyCode {
 
     private Data data;
-
-    public void setData(Data data) {
-        this.data = data;
-    }
 
     public Data getData() {
         return data;
@@ -24,10 +20,6 @@ public class MyCode {
 
         public String getImg() {
             return img;
-        }
-
-        public void setImg(String img) {
-            this.img = img;
         }
     }
 }

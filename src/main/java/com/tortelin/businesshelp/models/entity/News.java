@@ -4,15 +4,11 @@ import java.util.List;
 
 /**
  * Content of news/newslist: one page of news items of one column (cid). getData returns
- * null until setData has been called.
+ * null until Gson fills it.
  */
 public class News {
 
     private List<Data> data;
-
-    public void setData(List<Data> data) {
-        this.data = data;
-    }
 
     public List<Data> getData() {
         return data;
@@ -38,64 +34,32 @@ public class News {
             return newsid;
         }
 
-        public void setNewsid(String newsid) {
-            this.newsid = newsid;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getAuthor() {
             return author;
-        }
-
-        public void setAuthor(String author) {
-            this.author = author;
         }
 
         public String getImg() {
             return img;
         }
 
-        public void setImg(String img) {
-            this.img = img;
-        }
-
         public String getTime() {
             return time;
-        }
-
-        public void setTime(String time) {
-            this.time = time;
         }
 
         public String getReadnumber() {
             return readnumber;
         }
 
-        public void setReadnumber(String readnumber) {
-            this.readnumber = readnumber;
-        }
-
         public String getComment() {
             return comment;
-        }
-
-        public void setComment(String comment) {
-            this.comment = comment;
         }
     }
 }

@@ -2,15 +2,11 @@ package com.tortelin.businesshelp.models.entity;
 
 /**
  * Content of userinfo/readorno: whether the user has unread messages. getData returns null
- * until setData has been called.
+ * until Gson fills it.
  */
 public class Read {
 
     private Data data;
-
-    public void setData(Data data) {
-        this.data = data;
-    }
 
     public Data getData() {
         return data;
@@ -24,10 +20,6 @@ public class Read {
 
         public String getNum() {
             return num;
-        }
-
-        public void setNum(String num) {
-            this.num = num;
         }
     }
 }

@@ -13,10 +13,6 @@ public class RecentContact {
      */
     private String time;
 
-    public String getId() {
-        return id;
-    }
-
     public RecentContact setId(String id) {
         this.id = id;
         return this;

@@ -6,16 +6,11 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Content of userinfo/mobanlist: the shop's template list. getData returns null until setData has
- * been called.
+ * Content of userinfo/mobanlist: the shop's template list. getData returns null until Gson fills it.
  */
 public class Template {
 
     private List<Data> data;
-
-    public void setData(List<Data> data) {
-        this.data = data;
-    }
 
     public List<Data> getData() {
         return data;
@@ -38,9 +33,6 @@ public class Template {
         private String title2;
         private String title3;
         private String title4;
-
-        public Data() {
-        }
 
         protected Data(Parcel in) {
             mid = in.readString();
@@ -97,96 +89,48 @@ public class Template {
             return mid;
         }
 
-        public void setMid(String mid) {
-            this.mid = mid;
-        }
-
         public String getType() {
             return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
         }
 
         public String getPhoto() {
             return photo;
         }
 
-        public void setPhoto(String photo) {
-            this.photo = photo;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getTel() {
             return tel;
-        }
-
-        public void setTel(String tel) {
-            this.tel = tel;
         }
 
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
 
         public String getTitle1() {
             return title1;
         }
 
-        public void setTitle1(String title1) {
-            this.title1 = title1;
-        }
-
         public String getTitle2() {
             return title2;
-        }
-
-        public void setTitle2(String title2) {
-            this.title2 = title2;
         }
 
         public String getTitle3() {
             return title3;
         }
 
-        public void setTitle3(String title3) {
-            this.title3 = title3;
-        }
-
         public String getTitle4() {
             return title4;
-        }
-
-        public void setTitle4(String title4) {
-            this.title4 = title4;
         }
     }
 }

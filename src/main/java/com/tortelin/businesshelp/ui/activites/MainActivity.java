@@ -332,12 +332,8 @@ public class MainActivity extends BaseActivity implements MyShopFragment.OnEditL
      * Asks MyShopFragment.handler to reload the template list of the signed-in user.
      */
     private void reloadTemplates() {
-        try {
-            Message message = Message.obtain();
-            message.arg1 = Integer.parseInt(SPUserInfo.getInstance(this).getId());
-            MyShopFragment.handler.sendMessage(message);
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
-        }
+        Message message = Message.obtain();
+        message.arg1 = Integer.parseInt(SPUserInfo.getInstance(this).getId());
+        MyShopFragment.handler.sendMessage(message);
     }
 }

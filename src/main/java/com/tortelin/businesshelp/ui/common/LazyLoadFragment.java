@@ -20,7 +20,6 @@ public abstract class LazyLoadFragment extends BaseFragment {
             onVisible();
         } else {
             isVisible = false;
-            onInvisible();
         }
     }
 
@@ -29,12 +28,6 @@ public abstract class LazyLoadFragment extends BaseFragment {
      */
     protected void onVisible() {
         lazyLoad();
-    }
-
-    /**
-     * 不可见时调用
-     */
-    protected void onInvisible() {
     }
 
     /**

@@ -17,23 +17,16 @@ public class ToolbarHelp {
 
     /**
      * Title, navigation icon and navigation click for the view R.id.toolbar. The click listener is
-     * set after setSupportActionBar, which would otherwise replace it. A navIcon of 0 sets no icon.
-     *
-     * @throws IllegalStateException if the layout has no toolbar
+     * set after setSupportActionBar, which would otherwise replace it.
      */
     public static void setup(AppCompatActivity activity, String title, int navIcon, View.OnClickListener listener) {
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        if (toolbar == null) {
-            throw new IllegalStateException("layout has no R.id.toolbar");
-        }
         toolbar.setTitle(title);
         activity.setSupportActionBar(toolbar);
         if (activity.getSupportActionBar() != null) {
             activity.getSupportActionBar().setTitle(title);
         }
-        if (navIcon != 0) {
-            toolbar.setNavigationIcon(navIcon);
-        }
+        toolbar.setNavigationIcon(navIcon);
         toolbar.setNavigationOnClickListener(listener);
     }
 }

@@ -10,16 +10,8 @@ import android.widget.ListView;
  */
 public class ScrollListView extends ListView {
 
-    public ScrollListView(Context context) {
-        super(context);
-    }
-
     public ScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ScrollListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.tortelin.businesshelp.ui.activites;
 
 import android.content.Intent;
 
+import com.google.gson.Gson;
 import com.tortelin.businesshelp.JobTestCase;
 import com.tortelin.businesshelp.models.entity.Template;
 
@@ -19,9 +20,7 @@ public class EditStoreActivityTest extends JobTestCase {
     @Test
     public void emptyFieldsAreRefusedInOrder() {
         signIn(SHOP_ID, SHOP_TEL);
-        Template.Data data = new Template.Data();
-        data.setMid("2");
-        data.setType("2");
+        Template.Data data = new Gson().fromJson("{\"mid\":\"2\",\"type\":\"2\"}", Template.Data.class);
         EditStoreActivity activity = Robolectric.buildActivity(EditStoreActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditStoreActivity.class).putExtra(EditStoreActivity.DATA, data))
                 .setup().get();

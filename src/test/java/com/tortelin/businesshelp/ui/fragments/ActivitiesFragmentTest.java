@@ -2,6 +2,7 @@ package com.tortelin.businesshelp.ui.fragments;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -17,7 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,18 +30,19 @@ public class ActivitiesFragmentTest extends JobTestCase {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         ActivitiesFragment fragment = new ActivitiesFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ConvenientBanner banner = (ConvenientBanner) fragment.getView().findViewById(R.id.convenientBanner);
-        waitFor(() -> banner.getViewPager().getAdapter().getCount() == 3);
+        ViewPager pager = (ViewPager) ((ConvenientBanner) fragment.getView().findViewById(R.id.convenientBanner)).getChildAt(0);
+        waitFor(() -> pager.getAdapter().getCount() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(banner.getViewPager().getChildAt(0) instanceof ImageView);
-        int first = banner.getCurrentItem();
+        assertTrue(pager.getChildAt(0) instanceof ImageView);
+        int first = pager.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        assertEquals((first + 1) % 3, banner.getCurrentItem());
+        assertEquals((first + 1) % 3, pager.getCurrentItem());
         // two more turns: past the last page back to the first
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
-        assertEquals(first, banner.getCurrentItem());
+        assertEquals(first, pager.getCurrentItem());
         host.pause();
-        assertFalse(banner.isTurning());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(first, pager.getCurrentItem());
 
         // row 0 is the banner header; the entries follow it
         fragment.mListView.performItemClick(null, 1, fragment.mListView.getItemIdAtPosition(1));

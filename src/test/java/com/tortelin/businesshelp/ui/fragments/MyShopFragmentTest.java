@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public class MyShopFragmentTest extends JobTestCase {
     public void bannerAddAndActivityPage() {
         openShop();
         ConvenientBanner banner = (ConvenientBanner) shop.getView().findViewById(R.id.convenientBanner);
-        waitFor(() -> banner.getViewPager().getAdapter().getCount() == 2);
+        waitFor(() -> ((ViewPager) banner.getChildAt(0)).getAdapter().getCount() == 2);
         row(2, R.id.button).performClick();
         Intent page = started(ActivitiesDetailActivity.class);
         ActivitiesDetailActivity detail = Robolectric.buildActivity(ActivitiesDetailActivity.class, page).setup().get();
