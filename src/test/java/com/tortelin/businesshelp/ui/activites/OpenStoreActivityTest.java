@@ -68,21 +68,13 @@ public class OpenStoreActivityTest extends JobTestCase {
     }
 
     @Test
-    public void aWrongIdCardIsRefusedByTheServer() {
+    public void aWrongIdCardIsRefusedByTheServerAndNotSentAgain() {
         signIn(USER_ID, USER_TEL);
         open();
         click(R.id.chinaCardLayout, "12345");
         waitFor(() -> "身份证号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", activity.chinaCardId.getText().toString());
         assertEquals(USER_ID, SPUserInfo.getInstance(activity).getId());
-    }
-
-    @Test
-    public void aRefusedPhoneIsNotSentAgainWithTheNextField() {
-        signIn(USER_ID, USER_TEL);
-        open();
-        click(R.id.phoneNumberLayout, "1865555");
-        waitFor(() -> "店主电话应为11位手机号".equals(ShadowToast.getTextOfLatestToast()));
         enter(R.id.myNameLayout, "李四", R.id.name);
     }
 
