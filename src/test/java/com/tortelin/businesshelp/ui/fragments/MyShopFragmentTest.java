@@ -120,7 +120,8 @@ public class MyShopFragmentTest extends JobTestCase {
         waitFor(() -> rows() == 2);
         row(0, R.id.edit).performClick();
         deleteIn(Robolectric.buildActivity(EditStoreActivity.class, started(EditStoreActivity.class)).setup().get());
-        row(1, R.id.edit).performClick();
+        waitFor(() -> rows() == 1);
+        row(0, R.id.edit).performClick();
         deleteIn(Robolectric.buildActivity(EditActivitiesActivity.class, started(EditActivitiesActivity.class)).setup().get());
         // the list now answers "0016"
         main.pause().resume();
