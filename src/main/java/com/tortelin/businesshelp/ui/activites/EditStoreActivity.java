@@ -5,14 +5,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -39,8 +37,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 import me.iwf.photopicker.utils.PhotoPickerIntent;
@@ -232,26 +228,9 @@ public class EditStoreActivity extends BaseActivity implements View.OnClickListe
             switch (requestCode) {
                 case 1://图片
                     ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
-                    String path = photos.get(0);
-                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    BitmapFactory.Options options = new BitmapFactory.Options();
-                    options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeFile(path, options); // 读取图片长和宽
-                    options.inJustDecodeBounds = false;
-                    options.inSampleSize = BitmapUtils.INSTANCE.
-                            caculateInSampleSize(options, 800, 800); // 计算压缩比
-                    options.inPreferredConfig = Bitmap.Config.RGB_565;
-                    Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
-                    try {
-                        byteArrayOutputStream.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    byte[] bytes = byteArrayOutputStream.toByteArray();
-                    String photo = Base64.encodeToString(bytes, 0, bytes.length, Base64.DEFAULT);
+                    Bitmap bitmap = BitmapUtils.INSTANCE.decodePhoto(photos.get(0));
                     // Sent with the next save.
-                    mPhoto = "data:image/png;base64," + photo;
+                    mPhoto = BitmapUtils.INSTANCE.toDataUri(bitmap);
                     mImage.setImageBitmap(bitmap);
                     break;
             }

@@ -3,8 +3,6 @@ package com.tortelin.businesshelp.ui.activites;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -15,7 +13,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.Base64;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -44,8 +41,6 @@ import com.tortelin.businesshelp.utils.T;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 import me.iwf.photopicker.utils.PhotoPickerIntent;
@@ -265,28 +260,7 @@ public class MainActivity extends BaseActivity implements MyShopFragment.OnEditL
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == PHOTO) {
             ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
-            // Same compression as MeInfoActivity: at most about 800x800, RGB_565, JPEG 50,
-            // Base64 in a data URI.
-            String path = photos.get(0);
-            final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options); // 读取图片长和宽
-            options.inJustDecodeBounds = false;
-            options.inSampleSize = BitmapUtils.INSTANCE.
-                    caculateInSampleSize(options, 800, 800); // 计算压缩比
-            options.inPreferredConfig = Bitmap.Config.RGB_565;
-            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
-            try {
-                byteArrayOutputStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            byte[] bytes = byteArrayOutputStream.toByteArray();
-            String photo = Base64.encodeToString(bytes, 0, bytes.length,
-                    android.util.Base64.DEFAULT);
-            photo = "data:image/png;base64," + photo;
+            String photo = BitmapUtils.INSTANCE.toDataUri(BitmapUtils.INSTANCE.decodePhoto(photos.get(0)));
             Loading.shows(this, "请稍等...");
             isEditing = true;
             // Only the photo is sent; the other fields of a type 1 template stay empty, as

@@ -4,15 +4,12 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.InputFilter;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -38,8 +35,6 @@ import com.tortelin.businesshelp.utils.StringUtils;
 import com.tortelin.businesshelp.utils.T;
 import com.bumptech.glide.Glide;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 import me.iwf.photopicker.utils.PhotoPickerIntent;
@@ -392,36 +387,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
                     break;
                 case 1://图片
                     ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
-                    String path = photos.get(0);
-                    final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    BitmapFactory.Options options = new BitmapFactory.Options();
-                    // A bounds-only decode fills outWidth and outHeight without allocating pixels.
-                    options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeFile(path, options); // 读取图片长和宽
-                    options.inJustDecodeBounds = false;
-                    // The decoder divides each side by inSampleSize. For example, 4 turns
-                    // 3200×2400 into 800×600.
-                    options.inSampleSize = BitmapUtils.INSTANCE.
-                            caculateInSampleSize(options, 800, 800); // 计算压缩比
-                    // 2 bytes per pixel instead of 4. An 800×600 bitmap takes 960,000 bytes rather
-                    // than 1,920,000.
-                    options.inPreferredConfig = Bitmap.Config.RGB_565;
-                    Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
-                    // Closing a ByteArrayOutputStream has no effect, so toByteArray below still
-                    // returns the written bytes.
-                    try {
-                        byteArrayOutputStream.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    // Base64 output is about 4/3 the input size. DEFAULT also inserts line breaks
-                    // every 76 characters.
-                    byte[] bytes = byteArrayOutputStream.toByteArray();
-                    String photo = Base64.encodeToString(bytes, 0, bytes.length,
-                            android.util.Base64.DEFAULT);
-                    // The prefix turns the Base64 text into a data URI string.
-                    photo = "data:image/png;base64," + photo;
+                    String photo = BitmapUtils.INSTANCE.toDataUri(BitmapUtils.INSTANCE.decodePhoto(photos.get(0)));
                     mPresenter.setHeadThumb(SPUserInfo.getInstance(this).getId(), photo);
                     break;
             }
