@@ -4,8 +4,6 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -13,7 +11,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.InputFilter;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -33,15 +30,12 @@ import com.tortelin.businesshelp.models.sp.SPUserInfo;
 import com.tortelin.businesshelp.ui.common.BaseActivity;
 import com.tortelin.businesshelp.ui.common.ToolbarHelp;
 import com.tortelin.businesshelp.utils.BitmapUtils;
-import com.tortelin.businesshelp.utils.L;
 import com.tortelin.businesshelp.utils.StringUtils;
 import com.tortelin.businesshelp.utils.T;
 import com.bumptech.glide.Glide;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 import me.iwf.photopicker.utils.PhotoPickerIntent;
@@ -269,34 +263,9 @@ public class OpenStoreActivity extends BaseActivity implements View.OnClickListe
             switch (requestCode) {
                 case 1: {
                     ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
-                    String path = photos.get(0);
-                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    BitmapFactory.Options options = new BitmapFactory.Options();
-                    // The first decode reads only the image size. The second decode uses it to
-                    // choose a sample size aimed at 800x800; for example, a sample size of 4
-                    // decodes a 3200x2400 photo at 800x600.
-                    options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeFile(path, options);
-                    options.inJustDecodeBounds = false;
-                    options.inSampleSize = BitmapUtils.INSTANCE.caculateInSampleSize(options, 800, 800);
-                    // RGB_565 takes 2 bytes per pixel instead of 4, which halves the decoded
-                    // memory.
-                    options.inPreferredConfig = Bitmap.Config.RGB_565;
-                    Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-                    try {
-                        // Closing a ByteArrayOutputStream has no effect, and toByteArray still
-                        // works afterwards.
-                        baos.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    byte[] temp = baos.toByteArray();
-                    L.e("size : " + temp.length);
                     // The encoded image is sent as a data URI string together with the user id.
                     // The stored URL comes back later as an Image event.
-                    String photo = Base64.encodeToString(temp, 0, temp.length, Base64.DEFAULT);
-                    photo = "data:image/png;base64," + photo;
+                    String photo = BitmapUtils.INSTANCE.toDataUri(BitmapUtils.INSTANCE.decodePhoto(photos.get(0)));
                     mModel.setBusinessThumb(SPUserInfo.getInstance(this).getId(), photo);
                     break;
                 }
