@@ -2,7 +2,6 @@ package com.tortelin.businesshelp.ui.adapters;
 
 import android.content.Context;
 import android.os.CountDownTimer;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,11 +28,6 @@ public class RushBuyAdapter extends BaseAdapter {
     private List<Activities.Data> mList;
     private LayoutInflater mInflater;
     private Context mContext;
-    /**
-     * Per-position flag meaning "a countdown may still be started for this row". It is set each
-     * time a row is bound and cleared once countDownTimer has handled that position.
-     */
-    private SparseBooleanArray mArray = new SparseBooleanArray();
     private OnClick mClick;
 
     public RushBuyAdapter(Context context, List<Activities.Data> list) {
@@ -74,7 +68,6 @@ public class RushBuyAdapter extends BaseAdapter {
         }
         // A reused view still runs the countdown of the row it showed before: this row gets its own.
         if (viewHolder.timer != null) viewHolder.timer.cancel();
-        mArray.put(position, true);
         viewHolder.title.setText(mList.get(position).getTitle());
 
         // The button is enabled only when getChou() is exactly the string "false". Any other value
@@ -119,59 +112,52 @@ public class RushBuyAdapter extends BaseAdapter {
     }
 
     /**
-     * Starts a one-off countdown for a flagged position, then clears the flag whatever the
-     * outcome.
+     * Shows the row's activity as ended, or starts its countdown to the start or the end.
      */
     private void countDownTimer(int position, final ViewHolder viewHolder) {
-        if (mArray.get(position)) {
-            String prefix = "";
-            long begin = 0; //开始时间
-            long end = 0;   //结束时间
-            long total = 0; //倒计时总时间
-            // Start and end times are compared in whole seconds. Long.valueOf throws on a
-            // non-numeric value.
-            long now = System.currentTimeMillis() / 1000;
-            final long s = Long.valueOf(mList.get(position).getStartime());
-            final long e = Long.valueOf(mList.get(position).getEndtime());
+        String prefix = "";
+        long begin = 0; //开始时间
+        long end = 0;   //结束时间
+        long total = 0; //倒计时总时间
+        // Start and end times are compared in whole seconds. Long.valueOf throws on a
+        // non-numeric value.
+        long now = System.currentTimeMillis() / 1000;
+        final long s = Long.valueOf(mList.get(position).getStartime());
+        final long e = Long.valueOf(mList.get(position).getEndtime());
 
-            // When now equals e, the next branch runs with total 0, so the timer finishes at once
-            // and shows the ended text.
-            if (now > e) {
-                viewHolder.submit.setEnabled(false);
-                viewHolder.time.setText("活动结束");
-            } else {
-                // Example: now=1000, s=1200, e=5000 gives the "until start" prefix and total=200,
-                // so a 200000 ms timer ticking each second.
-                if (s < now) { //活动已开始，倒计时结束时间
-                    prefix = "距离结束";
-                    begin = now;
-                    end = e;
-                    total = end - begin;
-                } else { //活动未开始，倒计时开始时间
-                    prefix = "距离开始";
-                    begin = now;
-                    end = s;
-                    total = end - begin;
-                }
-
-                final String finalPrefix = prefix;
-                viewHolder.timer = new CountDownTimer(total * 1000, 1000) {
-                    @Override
-                    public void onTick(long millisUntilFinished) {
-                        viewHolder.time.setText(String.format("%s %s", finalPrefix, TimeUtils.getTickInfo(millisUntilFinished / 1000)));
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        viewHolder.time.setText("活动结束");
-                    }
-                };
-                viewHolder.timer.start();
+        // When now equals e, the next branch runs with total 0, so the timer finishes at once
+        // and shows the ended text.
+        if (now > e) {
+            viewHolder.submit.setEnabled(false);
+            viewHolder.time.setText("活动结束");
+        } else {
+            // Example: now=1000, s=1200, e=5000 gives the "until start" prefix and total=200,
+            // so a 200000 ms timer ticking each second.
+            if (s < now) { //活动已开始，倒计时结束时间
+                prefix = "距离结束";
+                begin = now;
+                end = e;
+                total = end - begin;
+            } else { //活动未开始，倒计时开始时间
+                prefix = "距离开始";
+                begin = now;
+                end = s;
+                total = end - begin;
             }
 
-            // The flag is cleared even for ended activities, so this position is never evaluated
-            // again.
-            mArray.put(position, false);
+            final String finalPrefix = prefix;
+            viewHolder.timer = new CountDownTimer(total * 1000, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    viewHolder.time.setText(String.format("%s %s", finalPrefix, TimeUtils.getTickInfo(millisUntilFinished / 1000)));
+                }
+
+                @Override
+                public void onFinish() {
+                    viewHolder.time.setText("活动结束");
+                }
+            };
+            viewHolder.timer.start();
         }
     }
 
