@@ -36,7 +36,9 @@ import com.github.stuxuhai.jpinyin.PinyinHelper;
 
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Contacts list screen. Tapping a row opens a bottom popup with Call and Cancel, and the presenter
@@ -83,11 +85,15 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
         // column holds keypad digits, which would put huang before guo). Nothing in this class
         // reloads the list later.
         List<Contact> contacts = mDBHelper.getContacts("");
+        // Each name is converted once, not at every comparison.
+        final Map<Contact, String> pinyin = new HashMap<>();
+        for (Contact contact : contacts) {
+            pinyin.put(contact, PinyinHelper.convertToPinyinString(contact.getUsername(), "", PinyinFormat.WITHOUT_TONE));
+        }
         Collections.sort(contacts, new Comparator<Contact>() {
             @Override
             public int compare(Contact lhs, Contact rhs) {
-                return PinyinHelper.convertToPinyinString(lhs.getUsername(), "", PinyinFormat.WITHOUT_TONE)
-                        .compareToIgnoreCase(PinyinHelper.convertToPinyinString(rhs.getUsername(), "", PinyinFormat.WITHOUT_TONE));
+                return pinyin.get(lhs).compareToIgnoreCase(pinyin.get(rhs));
             }
         });
         mAdapter = new SortContactAdapter(getActivity(), contacts);
