@@ -4,6 +4,13 @@ import android.os.Looper;
 
 import com.bumptech.glide.Glide;
 import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 import com.tortelin.businesshelp.db.Configuration;
 import com.tortelin.businesshelp.models.sp.SPUserInfo;
 import com.tortelin.businesshelp.net.NetClient;
@@ -18,13 +25,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
+import java.net.URLDecoder;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendServer;
+import cn.fennoto.encryption.AES256Utils;
 import de.greenrobot.event.EventBus;
+import okio.Buffer;
 import retrofit.Retrofit;
 
 import static org.junit.Assert.fail;
@@ -40,6 +54,41 @@ public abstract class JobTestCase {
     /** The seed's approved shop user and its plain user. */
     protected static final String SHOP_ID = "1", SHOP_TEL = "13800138000";
     protected static final String USER_ID = "2", USER_TEL = "13900139000";
+
+    /** The app's requests as sent, after its own headers: each one's Cookie header and decrypted pairs. */
+    protected final List<String> sent = new CopyOnWriteArrayList<>();
+    /** Answers the app's next request in the server's place: this HTTP status, or 0 for a network error. */
+    protected volatile Integer failNext;
+    /** A cookie that the server's next answer sets. */
+    protected volatile String cookieNext;
+    private final Interceptor wire = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            Buffer body = new Buffer();
+            request.body().writeTo(body);
+            String content = URLDecoder.decode(body.readUtf8().replaceFirst("^content=", ""), "UTF-8");
+            sent.add(request.header("Cookie") + " " + AES256Utils.getInstance().decryptSecure(content));
+            Integer status = failNext;
+            failNext = null;
+            if (status != null && status == 0) {
+                // a refused connection, to a port just closed
+                int port;
+                try (ServerSocket socket = new ServerSocket(0)) {
+                    port = socket.getLocalPort();
+                }
+                return chain.proceed(request.newBuilder().url("http://127.0.0.1:" + port + "/").build());
+            }
+            if (status != null) {
+                return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(status)
+                        .body(ResponseBody.create(MediaType.parse("text/plain"), "")).build();
+            }
+            Response response = chain.proceed(request);
+            String cookie = cookieNext;
+            cookieNext = null;
+            return cookie == null ? response : response.newBuilder().header("Set-Cookie", cookie).build();
+        }
+    };
 
     @Before
     public void startBackend() throws Exception {
@@ -58,6 +107,7 @@ public abstract class JobTestCase {
         // Glide keeps the disk cache folder of the test that first used it, deleted since.
         setStatic(Glide.class, "glide", null);
         setStatic(DialFragment.class, "instance", null);
+        appClient().interceptors().add(wire);
     }
 
     @After
@@ -65,15 +115,12 @@ public abstract class JobTestCase {
         // Calls still running would post their answers to the main looper during the next test
         // (the looper outlives the test; only its queue is cleared), where that test's screens
         // take them as their own: let them end now, their answers dropped with this queue.
-        NetClient client = (NetClient) getField(NetClient.class, null, "instance");
-        Object service = client == null ? null : getField(NetClient.class, client, "netService");
-        if (service != null) {
-            Object handler = Proxy.getInvocationHandler(service);
-            Dispatcher calls = ((Retrofit) getField(handler.getClass(), handler, "this$0")).client().getDispatcher();
-            long end = System.currentTimeMillis() + 10000;
-            while (calls.getRunningCallCount() + calls.getQueuedCallCount() > 0 && System.currentTimeMillis() < end) {
-                Thread.sleep(10);
-            }
+        OkHttpClient client = appClient();
+        client.interceptors().remove(wire);
+        Dispatcher calls = client.getDispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (calls.getRunningCallCount() + calls.getQueuedCallCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
         }
         setStatic(EventBus.class, "defaultInstance", null);
     }
@@ -101,6 +148,12 @@ public abstract class JobTestCase {
             throw new AssertionError(e);
         }
         fail("condition not met in 10 s; last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The OkHttp client of the app's NetService. */
+    private static OkHttpClient appClient() throws Exception {
+        Object handler = Proxy.getInvocationHandler(NetClient.getInstance().getNetService());
+        return ((Retrofit) getField(handler.getClass(), handler, "this$0")).client();
     }
 
     private static Object getField(Class<?> cls, Object owner, String name) throws Exception {

@@ -119,11 +119,12 @@ public class ContactDBHelper extends SQLiteOpenHelper {
                 // 当手机号码为空或者为空字段 跳过当前循环
                 if (TextUtils.isEmpty(phoneNumber))
                     continue;
-                // Drops the first three characters. Example: "+8613800000000" becomes
-                // "13800000000". Numbers that contain +86 skip the dash removal.
+                // Drops the first three characters, then the dashes. Example: "+86138-0000-0000"
+                // becomes "13800000000".
                 if (phoneNumber.contains("+86")) {
                     phoneNumber = phoneNumber.substring(3, phoneNumber.length());
-                } else if (phoneNumber.contains("-")) {
+                }
+                if (phoneNumber.contains("-")) {
                     phoneNumber = phoneNumber.replace("-", "");
                 }
                 // 得到联系人名称
@@ -131,9 +132,9 @@ public class ContactDBHelper extends SQLiteOpenHelper {
                 ContentValues values = new ContentValues();
                 values.put(ContactDBHelper.NAME, contactName);
                 values.put(ContactDBHelper.TEL, phoneNumber);
-                // An empty name leaves key and pinyin null, so that row can be found only by its
-                // phone number.
-                if (!contactName.equals("")) {
+                // An empty or missing name leaves key and pinyin null, so that row can be found only
+                // by its phone number.
+                if (!TextUtils.isEmpty(contactName)) {
                     values.put(ContactDBHelper.KEY, pinyinToNumber(PinyinHelper.getShortPinyin(contactName)));
                     values.put(ContactDBHelper.PINYIN, pinyinToNumber(PinyinHelper.convertToPinyinString(contactName, "", PinyinFormat.WITHOUT_TONE)));
                 }

@@ -70,6 +70,6 @@ public enum BitmapUtils {
         String photo = Base64.encodeToString(bytes, 0, bytes.length,
                 android.util.Base64.DEFAULT);
         // The prefix turns the Base64 text into a data URI string.
-        return "data:image/png;base64," + photo;
+        return "data:image/jpeg;base64," + photo;
     }
 }

@@ -34,8 +34,8 @@ public class BindModelImpl implements BindModel{
                 .put("title", title)
                 .put("pwd", pwd)
                 .build());
-        // Only onResponse is overridden; this method posts no event on failure, so subscribers may
-        // never hear back.
+        // Only onResponse is overridden; a failed request or an HTTP error is posted by NetCallback
+        // as what -1 "网络异常".
         call.enqueue(new NetCallback<Base>() {
             @Override
             public void onResponse(Base base) {

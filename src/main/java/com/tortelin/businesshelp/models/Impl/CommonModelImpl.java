@@ -54,7 +54,7 @@ public class CommonModelImpl implements CommonModel {
         .put("userid",userId)
                 .put("title",title)
                 .build());
-        // No failure override here, so a failed feedback request posts nothing.
+        // A failed request or an HTTP error is posted by NetCallback as what -1 "网络异常".
         call.enqueue(new NetCallback<Base>() {
             @Override
             public void onResponse(Base base) {

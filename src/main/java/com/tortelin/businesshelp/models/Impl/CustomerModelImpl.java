@@ -33,7 +33,7 @@ public class CustomerModelImpl implements CustomerModel {
                 .put("page", page)
                 .put("pagecont", pageCont)
                 .build());
-        // Only onResponse is handled; nothing is posted here when the request fails.
+        // Only onResponse is handled here; NetCallback posts a failure or HTTP error as what -1.
         call.enqueue(new NetCallback<Base>() {
             @Override
             public void onResponse(Base base) {

@@ -9,7 +9,8 @@ public class ApiHeaders implements Interceptor {
     private String sessionId;
 
     public void setSessionId(String setcook) {
-        sessionId = setcook;
+        // A response without a cookie keeps the session of the last one that had it.
+        if (setcook != null) sessionId = setcook;
     }
 
     public void clearSessionId(){

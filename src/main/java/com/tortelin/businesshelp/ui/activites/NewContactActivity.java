@@ -94,7 +94,7 @@ public class NewContactActivity extends BaseActivity implements ContactView {
                         && event.getX() > mInputPhone.getWidth() - mInputPhone.getPaddingRight()
                         - mInputPhone.getCompoundDrawables()[2].getIntrinsicWidth()) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        mPresenter.addFriend(SPUserInfo.getInstance(NewContactActivity.this).getId(), mInputPhone.getText().toString(), "");
+                        mPresenter.addFriend(SPUserInfo.getInstance(NewContactActivity.this).getId(), mInputPhone.getText().toString().replace("+86", "").replace(" ", ""), "");
                     }
                     return true;
                 }

@@ -139,6 +139,13 @@ public class RushBuyActivity extends BaseActivity implements RushBuyView {
         }, 256);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The rows' countdowns would otherwise go on after the screen is gone.
+        mAdapter.cancelTimers();
+        super.onDestroy();
+    }
+
     private void refresh() {
         request(1);
     }

@@ -18,6 +18,7 @@ import com.tortelin.businesshelp.models.entity.Activities;
 import com.tortelin.businesshelp.utils.TimeUtils;
 import com.bumptech.glide.Glide;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,6 +30,8 @@ public class RushBuyAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private Context mContext;
     private OnClick mClick;
+    /** Every row's holder, so that the screen can cancel their countdowns when it goes. */
+    private List<ViewHolder> mHolders = new ArrayList<>();
 
     public RushBuyAdapter(Context context, List<Activities.Data> list) {
         this.mContext = context;
@@ -63,6 +66,7 @@ public class RushBuyAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.item_rush_buy, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
+            mHolders.add(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
@@ -94,6 +98,15 @@ public class RushBuyAdapter extends BaseAdapter {
         return convertView;
     }
 
+    /**
+     * Cancels the countdowns of all rows.
+     */
+    public void cancelTimers() {
+        for (ViewHolder holder : mHolders) {
+            if (holder.timer != null) holder.timer.cancel();
+        }
+    }
+
     static class ViewHolder {
         @Bind(R.id.image)
         ImageView image;
@@ -114,7 +127,7 @@ public class RushBuyAdapter extends BaseAdapter {
     /**
      * Shows the row's activity as ended, or starts its countdown to the start or the end.
      */
-    private void countDownTimer(int position, final ViewHolder viewHolder) {
+    private void countDownTimer(final int position, final ViewHolder viewHolder) {
         String prefix = "";
         long begin = 0; //开始时间
         long end = 0;   //结束时间
@@ -133,7 +146,7 @@ public class RushBuyAdapter extends BaseAdapter {
         } else {
             // Example: now=1000, s=1200, e=5000 gives the "until start" prefix and total=200,
             // so a 200000 ms timer ticking each second.
-            if (s < now) { //活动已开始，倒计时结束时间
+            if (s <= now) { //活动已开始，倒计时结束时间
                 prefix = "距离结束";
                 begin = now;
                 end = e;
@@ -154,7 +167,9 @@ public class RushBuyAdapter extends BaseAdapter {
 
                 @Override
                 public void onFinish() {
-                    viewHolder.time.setText("活动结束");
+                    // At the start the countdown to the end follows.
+                    if (finalPrefix.equals("距离开始")) countDownTimer(position, viewHolder);
+                    else viewHolder.time.setText("活动结束");
                 }
             };
             viewHolder.timer.start();

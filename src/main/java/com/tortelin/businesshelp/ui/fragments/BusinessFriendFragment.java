@@ -169,6 +169,8 @@ public class BusinessFriendFragment extends BaseFragment implements BusinessFrie
 
     @Override
     public void showError(String message) {
+        // A page that did not load is asked for again by the next load-more.
+        if (mHelper.getCurrentStatus() == 1) mPage -= 1;
         T.showShort(getActivity(), message);
     }
 

@@ -130,6 +130,8 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onDestroyView() {
+        // Dismissing happens before super, while the anchor view is still attached.
+        mPopupWindow.dismiss();
         super.onDestroyView();
         // Unbinding clears only mListView. The popup and its buttons stay referenced.
         ButterKnife.unbind(this);

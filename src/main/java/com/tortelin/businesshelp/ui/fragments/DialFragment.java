@@ -34,7 +34,6 @@ import com.tortelin.businesshelp.utils.T;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -222,14 +221,14 @@ public class DialFragment extends LazyLoadFragment implements
     public void onPause() {
         super.onPause();
         // The popup is dismissed on pause so it does not stay over other screens. onResume shows
-        // it again.
-        mPopupWindow.dismiss();
+        // it again. A page never shown has no popup yet.
+        if (mPopupWindow != null) mPopupWindow.dismiss();
     }
 
     @Override
     public void onDestroyView() {
         // Dismissing happens before super, while the anchor view is still attached.
-        mPopupWindow.dismiss();
+        if (mPopupWindow != null) mPopupWindow.dismiss();
         isPre = false;
         super.onDestroyView();
     }
@@ -293,9 +292,11 @@ public class DialFragment extends LazyLoadFragment implements
                 if (clipboardManager.getPrimaryClip() != null && clipboardManager.getPrimaryClip().getItemCount() > 0) {
                     // item 合法性校验
                     Pattern pattern = Pattern.compile("[0-9]*");
-                    Matcher matcher = pattern.matcher(clipboardManager.getPrimaryClip().getItemAt(0).getText());
-                    if (matcher.matches()) {
-                        number.setText(clipboardManager.getPrimaryClip().getItemAt(0).getText());
+                    // A clip of a link or an intent has no text.
+                    CharSequence text = clipboardManager.getPrimaryClip().getItemAt(0).getText();
+                    if (text != null && pattern.matcher(text).matches()) {
+                        number.setText(text);
+                        getPhone();
                     }
                 }
                 break;

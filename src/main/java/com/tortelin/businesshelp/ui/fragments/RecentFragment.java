@@ -99,6 +99,8 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	public void onDestroyView() {
+		// Dismissing happens before super, while the anchor view is still attached.
+		mPopupWindow.dismiss();
 		super.onDestroyView();
 		ButterKnife.unbind(this);
 	}

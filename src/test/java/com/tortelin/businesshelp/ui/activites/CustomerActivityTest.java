@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 21: customers: the paged list, adding by phone number, a group message to all of them. */
@@ -75,10 +76,15 @@ public class CustomerActivityTest extends JobTestCase {
         controller.pause().stop().destroy();
 
         signIn(SHOP_ID, SHOP_TEL);
+        cookieNext = "PHPSESSID=s1";
         open();
+        failNext = 500; // an HTTP error is told like a network failure
+        add("13500135000", "网络异常");
         add("12345", "请输入正确的11位手机号");
         add("13700137000", "该客户已存在");
         add(SHOP_TEL, "不能添加自己为客户");
+        // the session that the first answer opened goes with every later request
+        for (String request : sent.subList(sent.size() - 5, sent.size())) assertTrue(request, request.startsWith("PHPSESSID=s1 "));
     }
 
     private void open() {

@@ -1,13 +1,17 @@
 package com.tortelin.businesshelp.ui.activites;
 
+import android.content.Context;
 import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.tortelin.businesshelp.JobTestCase;
 import com.tortelin.businesshelp.R;
+import com.tortelin.businesshelp.models.entity.Activities;
+import com.tortelin.businesshelp.ui.adapters.RushBuyAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,6 +87,26 @@ public class RushBuyActivityTest extends JobTestCase {
         assertTrue(text(activity, 0, R.id.time).startsWith("距离结束"));
         // one draw per activity: the drawn one's button stays off
         assertFalse(row(activity, 0, R.id.submit).isEnabled());
+        // once the screen is gone its countdowns stop
+        controller.pause().stop().destroy();
+        String time = text(activity, 0, R.id.time);
+        idle(2000);
+        assertEquals(time, text(activity, 0, R.id.time));
+    }
+
+    @Test
+    public void countdownToTheStartGoesOnToTheEnd() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        Activities.Data data = new Gson().fromJson("{\"startime\": \"" + (now + 2) + "\", \"endtime\": \"" + (now + 100)
+                + "\", \"chou\": \"false\"}", Activities.Data.class);
+        Context context = RuntimeEnvironment.getApplication();
+        TextView time = new RushBuyAdapter(context, Collections.singletonList(data))
+                .getView(0, null, new ListView(context)).findViewById(R.id.time);
+        idle(20);
+        assertTrue(time.getText().toString(), time.getText().toString().startsWith("距离开始"));
+        Thread.sleep(2100); // the start, on the clock the rows read
+        idle(2100);
+        assertTrue(time.getText().toString(), time.getText().toString().startsWith("距离结束"));
     }
 
     private static ActivityController<RushBuyActivity> open() {

@@ -46,9 +46,13 @@ public class BusinessFriendFragmentTest extends JobTestCase {
         waitFor(() -> list.getAdapter().getCount() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertEquals("移动支付收款常见问题", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
-        // scrolled to the end: page 2 is empty, so the footer marks the end
+        // scrolled to the end: page 2 fails, and is asked for again; it is empty, so the footer marks the end
+        failNext = 0;
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()) && !fragment.mSwipeRefresh.isRefreshing());
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> list.getAdapter().getCount() == 4);
+        assertTrue(sent.get(sent.size() - 1), sent.get(sent.size() - 1).contains("\"page\":\"2\""));
         assertFalse(list.getAdapter().isEnabled(3)); // a tap on the footer opens no news
 
         list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));

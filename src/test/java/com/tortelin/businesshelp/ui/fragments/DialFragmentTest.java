@@ -3,6 +3,8 @@ package com.tortelin.businesshelp.ui.fragments;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -50,6 +52,9 @@ public class DialFragmentTest extends JobTestCase {
         assertEquals("", dial.number.getText().toString());
         assertEquals(0, dial.listView.getAdapter().getCount());
 
+        clipboard().setPrimaryClip(ClipData.newIntent("intent", new Intent())); // a clip with no text
+        press(R.id.key_paste);
+        assertEquals("", dial.number.getText().toString());
         paste("13700137000");
         press(R.id.key_call);
         waitFor(() -> "呼叫成功，请注意接听来电".equals(ShadowToast.getTextOfLatestToast()));
@@ -74,6 +79,15 @@ public class DialFragmentTest extends JobTestCase {
         assertTrue(new ContactDBHelper(RuntimeEnvironment.getApplication()).getRecent().isEmpty());
     }
 
+    @Test
+    public void pageNotShownYetIsPaused() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        DialFragment page = DialFragment.getInstance();
+        page.setUserVisibleHint(false); // as the pager adds a page beside the one shown
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        host.pause().stop().destroy();
+    }
+
     private ActivityController<MainActivity> open(String id, String tel) {
         signIn(id, tel);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -92,9 +106,12 @@ public class DialFragmentTest extends JobTestCase {
     }
 
     private void paste(String text) {
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("tel", text));
+        clipboard().setPrimaryClip(ClipData.newPlainText("tel", text));
         press(R.id.key_paste);
         assertEquals(text, dial.number.getText().toString());
+    }
+
+    private static ClipboardManager clipboard() {
+        return (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
     }
 }
