@@ -10,6 +10,8 @@ import com.tortelin.businesshelp.net.ResultCode;
 import com.tortelin.businesshelp.presenter.BusinessFriendPresenter;
 import com.tortelin.businesshelp.ui.view.BusinessFriendView;
 
+import java.io.IOException;
+
 import retrofit.Call;
 import retrofit.Callback;
 import retrofit.Response;
@@ -42,6 +44,8 @@ public class BusinessFriendPresenterImpl implements BusinessFriendPresenter {
                             mView.setEmpty();
                         }
                     }
+                } else {
+                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 

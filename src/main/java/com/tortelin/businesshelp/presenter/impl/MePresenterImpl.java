@@ -10,6 +10,8 @@ import com.tortelin.businesshelp.net.ResultCode;
 import com.tortelin.businesshelp.presenter.MePresenter;
 import com.tortelin.businesshelp.ui.view.MeView;
 
+import java.io.IOException;
+
 import retrofit.Call;
 import retrofit.Callback;
 import retrofit.Response;
@@ -48,6 +50,8 @@ public class MePresenterImpl implements MePresenter {
                         UserInfo info = BocResponse.getInstance().getContent(base.getContent(), UserInfo.class);
                         mView.setData(info);
                     }
+                } else {
+                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 

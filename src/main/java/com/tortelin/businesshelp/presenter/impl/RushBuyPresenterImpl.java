@@ -10,6 +10,8 @@ import com.tortelin.businesshelp.net.ResultCode;
 import com.tortelin.businesshelp.presenter.RushBuyPresenter;
 import com.tortelin.businesshelp.ui.view.RushBuyView;
 
+import java.io.IOException;
+
 import retrofit.Call;
 import retrofit.Callback;
 import retrofit.Response;
@@ -37,8 +39,7 @@ public class RushBuyPresenterImpl implements RushBuyPresenter {
             @Override
             public void onResponse(Response<Base> response, Retrofit retrofit) {
                 mView.hideLoading();
-                // Only a 200 response is examined. Any other status ends with loading hidden and
-                // no further view call.
+                // Only a 200 response is examined. Any other status is shown as a network failure.
                 if (200 == response.code()) {
                     final Base base = response.body();
                     if (ResultCode.resultCheck(base.getReturnNo(), base.getReturnInfo(), mView)) {
@@ -51,6 +52,8 @@ public class RushBuyPresenterImpl implements RushBuyPresenter {
                             mView.setActivitiesList(activities);
                         }
                     }
+                } else {
+                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 
@@ -83,6 +86,8 @@ public class RushBuyPresenterImpl implements RushBuyPresenter {
                             mView.showToast(base.getReturnInfo());
                         }
                     }
+                } else {
+                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 

@@ -125,6 +125,8 @@ public class MessageActivity extends BaseActivity implements MessageView {
 
     @Override
     public void showError(String message) {
+        // A page that did not load is asked for again by the next load-more.
+        if (mHelper.getCurrentStatus() == 1) mPage--;
         T.showShort(this, message);
     }
 

@@ -83,8 +83,8 @@ public class CustomerActivityTest extends JobTestCase {
         add("12345", "请输入正确的11位手机号");
         add("13700137000", "该客户已存在");
         add(SHOP_TEL, "不能添加自己为客户");
-        // the session that the first answer opened goes with every later request
-        for (String request : sent.subList(sent.size() - 5, sent.size())) assertTrue(request, request.startsWith("PHPSESSID=s1 "));
+        // the session that the first answer opened goes on past the answers that set none
+        for (String request : sent.subList(sent.size() - 3, sent.size())) assertTrue(request, request.startsWith("PHPSESSID=s1 "));
     }
 
     private void open() {

@@ -60,6 +60,9 @@ public class LoginActivityTest extends JobTestCase {
         waitFor(() -> "该手机号未注册，请先注册".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(BackendServer.lastCode("13300133000"));
         phone.setText(SHOP_TEL);
+        failNext = 500; // an HTTP error is told like a network failure
+        activity.findViewById(R.id.getCode).performClick();
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         activity.findViewById(R.id.getCode).performClick();
         waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         code.setText("0" + BackendServer.lastCode(SHOP_TEL));

@@ -42,9 +42,12 @@ public class MessageActivityTest extends JobTestCase {
         assertEquals("欢迎使用商家帮", detail.mTitle.getText().toString());
         assertEquals("您的店铺已通过审核，现在可以编辑店铺模板、发布活动了。", detail.mContent.getText().toString());
 
-        // scrolled to the end: page 2 is empty; the row just read keeps no dot
+        // scrolled to the end: page 2 fails, and is asked for again; it is empty; the row just read keeps no dot
+        failNext = 0;
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitFor(() -> !a.swipeRefresh.isRefreshing());
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()) && !a.swipeRefresh.isRefreshing());
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> sent.get(sent.size() - 1).contains("\"page\":\"2\"") && !a.swipeRefresh.isRefreshing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertEquals(2, list.getCount());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.red).getVisibility());
