@@ -141,8 +141,9 @@ public class RushBuyActivity extends BaseActivity implements RushBuyView {
 
     @Override
     protected void onDestroy() {
-        // The rows' countdowns would otherwise go on after the screen is gone.
+        // The rows' countdowns and the result popup would otherwise outlive the screen.
         mAdapter.cancelTimers();
+        mPopupWindow.dismiss();
         super.onDestroy();
     }
 

@@ -161,6 +161,8 @@ public class MyShopFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	public void onDestroyView() {
+		// Dismissing happens before super, while the anchor view is still attached.
+		mPopup.dismiss();
 		super.onDestroyView();
 		ButterKnife.unbind(this);
 	}
