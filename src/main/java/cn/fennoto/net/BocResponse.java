@@ -25,10 +25,10 @@ public class BocResponse {
      * Wraps the decrypted text as the value of "data", so cls needs a matching data field. If
      * decryption throws, result stays null and Gson parses {"data":null}.
      */
-    public <T> T getContent(String laisens, Class<T> cls) {
+    public <T> T getContent(String secure, Class<T> cls) {
         String result = null;
         try {
-            result = AES256Utils.getInstance().decryptSecure(laisens);
+            result = AES256Utils.getInstance().decryptSecure(secure);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,6 +11,6 @@ public interface NewsModel {
   */
  Call<Base> addComment(String newsId,String title,String userId);
     void addCommentEvent(String userId,String newsId,String title);
-    void goodOrBad(String userId,String newsId,String good);
+    void goodOrBad(String userId,String newsId,String type);
     void addNewsTalk(String userId,String title,String content);
 }

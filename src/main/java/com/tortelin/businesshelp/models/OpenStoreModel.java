@@ -27,11 +27,11 @@ public interface OpenStoreModel {
 
     OpenStoreModelImpl setUserName(String userName);
 
-    void setBusinessThumb(String userId,String path);
+    void setBusinessThumb(String userId,String businessCode);
 
     /**
      * Eleven positional Strings; callers must keep this exact order, since one type lets swaps
      * compile.
      */
-    void editUserInfo(String userName, String shopName, String sex,String bNmae,String bPhone,String bAddr,String province,String city,String idCard,String userId,String bintro);
+    void editUserInfo(String userId, String userName, String sex,String province,String city,String content,String businessName,String bsfz,String bName,String bTel,String bAddr);
 }

@@ -8,5 +8,5 @@ public interface PayModel {
     /**
      * Returns the request unsent; the caller decides when to enqueue it.
      */
-    Call<Base> rechargePhone(String type, String money, String phone);
+    Call<Base> rechargePhone(String userId, String title, String pwd);
 }

@@ -8,5 +8,5 @@ public interface PhoneModel {
    /**
     * Returns an unsent Call; a Retrofit Call runs once, so clone it to retry.
     */
-   Call<Base> call(String userId,String num);
+   Call<Base> call(String userId,String tel);
 }

@@ -6,14 +6,14 @@ import retrofit.Call;
 
 public interface UserModel {
 
-    Call<Base> login(String username,String pwd);
-    Call<Base> register(String name,String pwd);
+    Call<Base> login(String tel,String code);
+    Call<Base> register(String tel,String code);
     /**
      * Eleven positional Strings of one type; order must match the implementation, as swaps still
      * compile.
      */
-    Call<Base> editUserInfo(String userId,String username,String shopname,String sex,String bName,String btel,String baddr,String pid,String cid,String cardid,String content);
-    Call<Base> getAuthCode(String userId,String toTel);
+    Call<Base> editUserInfo(String userId,String userName,String sex,String province,String city,String content,String businessName,String bsfz,String bName,String bTel,String bAddr);
+    Call<Base> getAuthCode(String tel,String type);
     /**
      * getUserDetail and getMyCode return nothing, unlike the Call-returning methods here.
      */
@@ -22,6 +22,6 @@ public interface UserModel {
 
     Call<Base> getUserInfo(String userId);
 
-    Call<Base> setHeadThumb(String userId,String path);
+    Call<Base> setHeadThumb(String userId,String imgCode);
 
 }

@@ -5,5 +5,5 @@ public interface ContactInfoPresenter {
 
     void getFriendInfo(String userId, String fid);
 
-    void call(String userId, String fid);
+    void call(String userId, String tel);
 }

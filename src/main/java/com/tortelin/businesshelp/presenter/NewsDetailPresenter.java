@@ -1,5 +1,5 @@
 package com.tortelin.businesshelp.presenter;
 
 public interface NewsDetailPresenter {
-    void addComment(String userId,String newsId,String reply);
+    void addComment(String newsId,String title,String userId);
 }

@@ -1,5 +1,5 @@
 package com.tortelin.businesshelp.presenter;
 
 public interface RechargePresenter {
-    void rechargePhone(String userId,String tel,String money);
+    void rechargePhone(String userId,String title,String pwd);
 }

@@ -68,9 +68,6 @@ public class NewsModelImpl implements NewsModel {
         });
     }
 
-    /**
-     * The interface names this parameter good; it is sent under the key type.
-     */
     @Override
     public void goodOrBad(String userId, String newsId, String type) {
         Call<Base> call = mService.post("news/goodORbad", new BocRequestBuilder()

@@ -8,9 +8,9 @@ public class ApiHeaders implements Interceptor {
 
     private String sessionId;
 
-    public void setSessionId(String setcook) {
+    public void setSessionId(String cookie) {
         // A response without a cookie keeps the session of the last one that had it.
-        if (setcook != null) sessionId = setcook;
+        if (cookie != null) sessionId = cookie;
     }
 
     public void clearSessionId(){

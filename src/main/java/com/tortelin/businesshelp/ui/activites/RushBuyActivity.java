@@ -172,13 +172,13 @@ public class RushBuyActivity extends BaseActivity implements RushBuyView {
     }
 
     @Override
-    public void showError(String s) {
-        T.showShort(this, s);
+    public void showError(String message) {
+        T.showShort(this, message);
     }
 
     @Override
-    public void showToast(String s) {
-        T.showLong(this, s);
+    public void showToast(String message) {
+        T.showLong(this, message);
     }
 
     @Override

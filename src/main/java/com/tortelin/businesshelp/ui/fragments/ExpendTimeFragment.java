@@ -133,10 +133,10 @@ public class ExpendTimeFragment extends BaseFragment implements View.OnClickList
         });
         button.setOnClickListener(this);
     }
-    private void goodOrBad(String url,String goodOrBad){
+    private void goodOrBad(String url,String type){
         // The item id is the text after the last "/"; for ".../good/42" it is "42".
         L.e(url.substring(url.lastIndexOf("/")+1,url.length()));
-        mModel.goodOrBad(SPUserInfo.getInstance(getActivity()).getId(),url.substring(url.lastIndexOf("/")+1,url.length()),goodOrBad);
+        mModel.goodOrBad(SPUserInfo.getInstance(getActivity()).getId(),url.substring(url.lastIndexOf("/")+1,url.length()),type);
     }
     @Override
     public void onStart() {

@@ -235,8 +235,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ev
                 // Only a UserInfo payload is saved. fillData then reads everything back from the
                 // store, so the screen shows the stored values.
                 if (event.getObj() instanceof UserInfo){
-                    UserInfo mInfo = (UserInfo) event.getObj();
-                    SPUserInfo.getInstance(getActivity()).save(mInfo.getData());
+                    UserInfo userInfo = (UserInfo) event.getObj();
+                    SPUserInfo.getInstance(getActivity()).save(userInfo.getData());
                     fillData();
                 }
                 break;
