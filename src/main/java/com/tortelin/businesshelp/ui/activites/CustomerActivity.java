@@ -172,15 +172,14 @@ public class CustomerActivity extends BaseActivity implements Event {
     }
 
     private void notifyDataSetChanged(Customer customer) {
-        // 0: refreshed from the first page, 1: next page loaded
         switch (mHelper.getCurrentStatus()) {
-            case 0:
+            case SwipeRefreshHelper.STATUS_REFRESH:
                 mData.clear();
                 // A refresh replaces the list and a load appends to it. With any other status the
                 // list is left as is, but the adapter is still notified.
                 mData.addAll(customer.getData());
                 break;
-            case 1:
+            case SwipeRefreshHelper.STATUS_LOAD:
                 mData.addAll(customer.getData());
                 break;
         }

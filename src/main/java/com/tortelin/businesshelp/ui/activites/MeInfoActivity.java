@@ -45,8 +45,7 @@ import me.iwf.photopicker.utils.PhotoPickerIntent;
  */
 public class MeInfoActivity extends BaseActivity implements View.OnClickListener, MeInfoView {
     /**
-     * Values are arbitrary but must stay distinct and match the literal cases in showInputDialog's
-     * title switch (1, 3, 4, 5, 6).
+     * Values are arbitrary but must stay distinct.
      */
     private static final int NAME = 0x01;
     private static final int PHONE = 0x04;
@@ -352,19 +351,19 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
         // With mCurrentStatus still -1 no case matches and the title stays "请输入".
         String title = "请输入";
         switch (mCurrentStatus) {
-            case 1:
+            case NAME:
                 title += "姓名";
                 break;
-            case 3:
+            case SIGNATURE:
                 title += "个性签名";
                 break;
-            case 4:
+            case PHONE:
                 title += "手机号";
                 break;
-            case 5:
+            case STORE_NAME:
                 title += "店铺名称";
                 break;
-            case 6:
+            case STORE_ADDRESS:
                 title += "店铺地址";
                 break;
         }
@@ -383,7 +382,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 0://城市
-                    mPresenter.setProvince(data.getStringExtra("city")).editUserInfo(MeInfoActivity.this);
+                    mPresenter.setProvince(data.getStringExtra(CityActivity.CITY)).editUserInfo(MeInfoActivity.this);
                     break;
                 case 1://图片
                     ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");

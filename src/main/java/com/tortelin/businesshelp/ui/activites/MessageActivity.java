@@ -126,7 +126,7 @@ public class MessageActivity extends BaseActivity implements MessageView {
     @Override
     public void showError(String message) {
         // A page that did not load is asked for again by the next load-more.
-        if (mHelper.getCurrentStatus() == 1) mPage--;
+        if (mHelper.getCurrentStatus() == SwipeRefreshHelper.STATUS_LOAD) mPage--;
         T.showShort(this, message);
     }
 
@@ -137,13 +137,12 @@ public class MessageActivity extends BaseActivity implements MessageView {
 
     @Override
     public void setData(Message message) {
-        // 0: refreshing, 1: loading more
         switch (mHelper.getCurrentStatus()) {
-            case 0:
+            case SwipeRefreshHelper.STATUS_REFRESH:
                 mData.clear();
                 mData.addAll(message.getData());
                 break;
-            case 1:
+            case SwipeRefreshHelper.STATUS_LOAD:
                 mData.addAll(message.getData());
                 break;
         }

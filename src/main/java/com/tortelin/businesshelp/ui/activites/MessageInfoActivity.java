@@ -55,7 +55,7 @@ public class MessageInfoActivity extends BaseActivity implements Event {
 
     @Override
     protected void initEvent() {
-        String id = getIntent().getStringExtra("id");
+        String id = getIntent().getStringExtra(ID);
         mModel = new MessageModelImpl();
         mModel.getMessageInfo(SPUserInfo.getInstance(this).getId(), id);
     }

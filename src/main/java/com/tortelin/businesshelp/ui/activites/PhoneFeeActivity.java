@@ -177,13 +177,12 @@ public class PhoneFeeActivity extends BaseActivity implements RechargeView, View
             row.put(MONEY, fee.getMoney());
             rows.add(row);
         }
-        // 0: refreshed from the first page, 1: next page loaded
         switch (mHelper.getCurrentStatus()) {
-            case 0:
+            case SwipeRefreshHelper.STATUS_REFRESH:
                 mData.clear();
                 mData.addAll(rows);
                 break;
-            case 1:
+            case SwipeRefreshHelper.STATUS_LOAD:
                 mData.addAll(rows);
                 break;
         }

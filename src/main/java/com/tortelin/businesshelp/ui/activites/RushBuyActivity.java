@@ -183,24 +183,23 @@ public class RushBuyActivity extends BaseActivity implements RushBuyView {
 
     @Override
     public void setActivitiesList(Activities activities) {
-        // 0: refreshing, 1: loading more
         switch (mSwipeHelper.getCurrentStatus()) {
-            case 0:
+            case SwipeRefreshHelper.STATUS_REFRESH:
                 mList.clear();
                 mList.addAll(activities.getData());
                 break;
-            case 1:
+            case SwipeRefreshHelper.STATUS_LOAD:
                 mList.addAll(activities.getData());
                 break;
         }
-        // Runs for any status. Under status 2 from setEmpty the list stays unchanged.
+        // Runs for any status. Under STATUS_NO_MORE from setEmpty the list stays unchanged.
         mAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void setEmpty() {
-        // Status 2 marks the end of data. The count check adds the footer at most once.
-        mSwipeHelper.setStatus(2);
+        // The count check adds the footer at most once.
+        mSwipeHelper.setStatus(SwipeRefreshHelper.STATUS_NO_MORE);
         if (mListView.getFooterViewsCount() == 0) {
             mListView.addFooterView(mFooterView);
             mAdapter.notifyDataSetChanged();

@@ -128,14 +128,14 @@ public class BusinessFriendFragment extends BaseFragment implements BusinessFrie
 
     @Override
     public void setData(News news) {
-        // Status 0 replaces the list and 1 appends. Any other status, such as the 2 set by
-        // setEmpty, keeps the data and only notifies.
+        // A refresh replaces the list and a load appends. Any other status, such as the
+        // STATUS_NO_MORE set by setEmpty, keeps the data and only notifies.
         switch (mHelper.getCurrentStatus()) {
-            case 0: //下拉刷新
+            case SwipeRefreshHelper.STATUS_REFRESH: //下拉刷新
                 mData.clear();
                 mData.addAll(news.getData());
                 break;
-            case 1: //上拉加载
+            case SwipeRefreshHelper.STATUS_LOAD: //上拉加载
                 mData.addAll(news.getData());
                 break;
         }
@@ -144,9 +144,8 @@ public class BusinessFriendFragment extends BaseFragment implements BusinessFrie
 
     @Override
     public void setEmpty() {
-        // Status 2 marks that no more data is available. The count check keeps the footer from
-        // being added twice.
-        mHelper.setStatus(2);
+        // The count check keeps the footer from being added twice.
+        mHelper.setStatus(SwipeRefreshHelper.STATUS_NO_MORE);
         if (mListView.getFooterViewsCount() == 0) {
             mListView.addFooterView(mFooterView, null, false);
             mAdapter.notifyDataSetChanged();
@@ -170,7 +169,7 @@ public class BusinessFriendFragment extends BaseFragment implements BusinessFrie
     @Override
     public void showError(String message) {
         // A page that did not load is asked for again by the next load-more.
-        if (mHelper.getCurrentStatus() == 1) mPage -= 1;
+        if (mHelper.getCurrentStatus() == SwipeRefreshHelper.STATUS_LOAD) mPage -= 1;
         T.showShort(getActivity(), message);
     }
 
