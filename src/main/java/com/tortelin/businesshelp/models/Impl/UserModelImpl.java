@@ -81,8 +81,8 @@ public class UserModelImpl implements UserModel {
             @Override
             public void onResponse(Base base) {
                 // Content is parsed as UserInfo before it is posted.
-                UserInfo userInfo = BocResponse.getInstance().getContent(base.getContent(), UserInfo.class);
-                EventBus.getDefault().post(new MessageEvent().setWhat(1).setMessage(base.getReturnInfo()).setObj(userInfo));
+                EventBus.getDefault().post(new MessageEvent().setWhat(1).setMessage(base.getReturnInfo())
+                        .setObj(BocResponse.getInstance().getContent(base.getContent(), UserInfo.class)));
             }
         });
     }

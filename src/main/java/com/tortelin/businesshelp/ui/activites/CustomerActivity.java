@@ -164,8 +164,7 @@ public class CustomerActivity extends BaseActivity implements Event {
                 break;
             case 1:
                 if (event.getObj() instanceof Customer) {
-                    Customer customer = (Customer) event.getObj();
-                    notifyDataSetChanged(customer);
+                    notifyDataSetChanged((Customer) event.getObj());
                 }
                 break;
         }
