@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: the first launch imports the district table once and sets the flag in the "db" file. */
+/** The first launch imports the district table once and sets the flag in the "db" file. */
 public class DistrictImportTest extends JobTestCase {
 
     @Test

@@ -23,7 +23,7 @@ import wang.kaizen.action.Event;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 25: the model calls no screen makes, each answering a subscriber with its parsed payload. */
+/** The model calls no screen makes, each answering a subscriber with its parsed payload. */
 public class ModelCallsTest extends JobTestCase implements Event {
     /** What a caller of getProvinceList / getCityList parses the district list into. */
     public static class Districts {

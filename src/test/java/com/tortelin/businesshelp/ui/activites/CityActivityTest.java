@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: provinces, then the cities of the one tapped, and "province/city" goes back. */
+/** Provinces, then the cities of the one tapped, and "province/city" goes back. */
 public class CityActivityTest extends JobTestCase {
 
     @Test

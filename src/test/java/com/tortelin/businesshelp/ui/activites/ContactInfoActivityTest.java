@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: a server friend started by its extras: shown, name and phone edited, called, deleted. */
+/** A server friend started by its extras: shown, name and phone edited, called, deleted. */
 public class ContactInfoActivityTest extends JobTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: customers: the paged list, adding by phone number, a group message to all of them. */
+/** Customers: the paged list, adding by phone number, a group message to all of them. */
 public class CustomerActivityTest extends JobTestCase {
     private CustomerActivity activity;
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 15's store template editor refuses an empty title, contact, phone or content, in that order. */
+/** The store template editor refuses an empty title, contact, phone or content, in that order. */
 public class EditStoreActivityTest extends JobTestCase {
 
     @Test

@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 23: a feedback text is sent and the screen closes; empty text is refused. */
+/** A feedback text is sent and the screen closes; empty text is refused. */
 public class FeedbackActivityTest extends JobTestCase {
 
     @Test

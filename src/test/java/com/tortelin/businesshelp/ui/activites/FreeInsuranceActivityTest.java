@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the free-insurance screen the activities tab opens shows its title and picture. */
+/** The free-insurance screen the activities tab opens shows its title and picture. */
 public class FreeInsuranceActivityTest extends JobTestCase {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: sign in with the SMS code the gateway sent; a stored user skips the screen. */
+/** Sign in with the SMS code the gateway sent; a stored user skips the screen. */
 public class LoginActivityTest extends JobTestCase {
 
     @Test

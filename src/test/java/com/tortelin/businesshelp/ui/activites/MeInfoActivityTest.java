@@ -45,7 +45,7 @@ import me.iwf.photopicker.PhotoPickerActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: my info, each field saved on the server and shown again; head photo, QR code, open store. */
+/** My info, each field saved on the server and shown again; head photo, QR code, open store. */
 public class MeInfoActivityTest extends JobTestCase {
 
     @Test

@@ -19,7 +19,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: the message list with its unread dot, a message's detail, paging; an unknown user. */
+/** The message list with its unread dot, a message's detail, paging; an unknown user. */
 public class MessageActivityTest extends JobTestCase {
 
     @Test

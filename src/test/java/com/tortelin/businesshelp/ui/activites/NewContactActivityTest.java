@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 13: phone contacts are listed and added as friends (11 digits only), or a typed number is. */
+/** Phone contacts are listed and added as friends (11 digits only), or a typed number is. */
 public class NewContactActivityTest extends JobTestCase {
 
     @Test

@@ -31,7 +31,7 @@ import me.iwf.photopicker.PhotoPickerActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: open store: each field saved and shown, the licence uploaded, the apply checks in their order. */
+/** Open store: each field saved and shown, the licence uploaded, the apply checks in their order. */
 public class OpenStoreActivityTest extends JobTestCase {
     private OpenStoreActivity activity;
 

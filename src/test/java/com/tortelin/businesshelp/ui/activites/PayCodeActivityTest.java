@@ -6,7 +6,7 @@ import com.tortelin.businesshelp.JobTestCase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 22: the pay-code screen shows the image served at NetClient.PayCode. */
+/** The pay-code screen shows the image served at NetClient.PayCode. */
 public class PayCodeActivityTest extends JobTestCase {
 
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 20: balance, spend list, recharge with a card; the card checks of the presenter and server. */
+/** Balance, spend list, recharge with a card; the card checks of the presenter and server. */
 public class PhoneFeeActivityTest extends JobTestCase {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: sign up with an SMS code (type "0"); success closes the screen, back to login. */
+/** Sign up with an SMS code (type "0"); success closes the screen, back to login. */
 public class RegisterActivityTest extends JobTestCase {
     private static final String NEW_TEL = "13300133000";
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the rush-buy list with countdowns, a draw and its win or no-win popup. */
+/** The rush-buy list with countdowns, a draw and its win or no-win popup. */
 public class RushBuyActivityTest extends JobTestCase {
 
     @Test

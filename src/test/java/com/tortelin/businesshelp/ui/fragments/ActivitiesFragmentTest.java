@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the activities tab's turning banner (place "10") and its two entries. */
+/** The activities tab's turning banner (place "10") and its two entries. */
 public class ActivitiesFragmentTest extends JobTestCase {
 
     @Test

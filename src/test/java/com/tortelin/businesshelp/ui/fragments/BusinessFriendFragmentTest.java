@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: 商友天地 (audit "1"): news list -> detail page -> comment. */
+/** 商友天地 (audit "1"): news list -> detail page -> comment. */
 public class BusinessFriendFragmentTest extends JobTestCase {
 
     @Test

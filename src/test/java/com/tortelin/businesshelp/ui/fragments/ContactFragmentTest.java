@@ -30,7 +30,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the contacts tab lists the local contacts, calls one from its popup, and opens the new-contact screen. */
+/** The contacts tab lists the local contacts, calls one from its popup, and opens the new-contact screen. */
 public class ContactFragmentTest extends JobTestCase {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the keypad searches the local contacts, pastes, deletes, and calls through the server. */
+/** The keypad searches the local contacts, pastes, deletes, and calls through the server. */
 public class DialFragmentTest extends JobTestCase {
     private DialFragment dial;
     private View keys;

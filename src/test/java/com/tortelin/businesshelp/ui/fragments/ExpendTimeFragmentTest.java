@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the four pages, a link to SmileActivity, good/bad ratings, a talk posted to the chat page. */
+/** The four pages, a link to SmileActivity, good/bad ratings, a talk posted to the chat page. */
 public class ExpendTimeFragmentTest extends JobTestCase {
 
     @Test

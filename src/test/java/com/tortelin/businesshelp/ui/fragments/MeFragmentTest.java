@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 and 4: the me section shows the user fresh on every resume; exit signs out. */
+/** The me section shows the user fresh on every resume; exit signs out. */
 public class MeFragmentTest extends JobTestCase {
 
     @Test

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the my-shop tab: templates and banner, add, edit of each kind, photo, delete, activity page. */
+/** The my-shop tab: templates and banner, add, edit of each kind, photo, delete, activity page. */
 public class MyShopFragmentTest extends JobTestCase {
     private ActivityController<MainActivity> main;
     private MyShopFragment shop;

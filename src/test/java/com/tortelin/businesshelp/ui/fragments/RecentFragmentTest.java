@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the recent tab lists the local recent calls; a tap calls that number again. */
+/** The recent tab lists the local recent calls; a tap calls that number again. */
 public class RecentFragmentTest extends JobTestCase {
 
     @Test
