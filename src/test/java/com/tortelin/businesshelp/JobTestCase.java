@@ -5,12 +5,9 @@ import android.os.Looper;
 import com.bumptech.glide.Glide;
 import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.Interceptor;
-import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Protocol;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
-import com.squareup.okhttp.ResponseBody;
 import com.tortelin.businesshelp.db.Configuration;
 import com.tortelin.businesshelp.models.sp.SPUserInfo;
 import com.tortelin.businesshelp.net.NetClient;
@@ -80,8 +77,10 @@ public abstract class JobTestCase {
                 return chain.proceed(request.newBuilder().url("http://127.0.0.1:" + port + "/").build());
             }
             if (status != null) {
-                return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(status)
-                        .body(ResponseBody.create(MediaType.parse("text/plain"), "")).build();
+                // this status on a real exchange (OkHttp can fail a call only after one), from a page
+                // of the server that changes nothing
+                return chain.proceed(request.newBuilder().url(NetClient.Host + "/").get().build())
+                        .newBuilder().code(status).build();
             }
             Response response = chain.proceed(request);
             String cookie = cookieNext;

@@ -1,7 +1,5 @@
 package com.tortelin.businesshelp.net;
 
-import java.io.IOException;
-
 import de.greenrobot.event.EventBus;
 
 import retrofit.Callback;
@@ -15,8 +13,6 @@ public abstract class NetCallback<T> implements Callback<T> {
     public void onResponse(Response<T> response, Retrofit retrofit) {
         if (response.code() == 200) {
             onResponse(response.body());
-        } else {
-            onFailure(new IOException("HTTP " + response.code()));
         }
     }
 

@@ -1,7 +1,11 @@
 package com.tortelin.businesshelp.net;
 
 import com.tortelin.businesshelp.net.intercept.ApiHeaders;
+import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
 
 import retrofit.GsonConverterFactory;
 import retrofit.Retrofit;
@@ -53,6 +57,17 @@ public class NetClient {
 
     private OkHttpClient getOkHttpClient() {
         OkHttpClient okHttpClient = new OkHttpClient();
+        // Any status but 200 reaches the callbacks as a failed request, told as a network failure.
+        // It sits outside ApiHeaders, which still keeps the cookie of such an answer.
+        okHttpClient.interceptors().add(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Response response = chain.proceed(chain.request());
+                if (response.code() == 200) return response;
+                response.body().close();
+                throw new IOException("HTTP " + response.code());
+            }
+        });
         okHttpClient.interceptors().add(new ApiHeaders());
         return okHttpClient;
     }

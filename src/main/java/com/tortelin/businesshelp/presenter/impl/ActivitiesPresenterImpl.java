@@ -10,8 +10,6 @@ import com.tortelin.businesshelp.net.ResultCode;
 import com.tortelin.businesshelp.presenter.ActivitiesPresenter;
 import com.tortelin.businesshelp.ui.view.ActivitiesView;
 
-import java.io.IOException;
-
 import retrofit.Call;
 import retrofit.Callback;
 import retrofit.Response;
@@ -39,8 +37,6 @@ public class ActivitiesPresenterImpl implements ActivitiesPresenter {
                     if (ResultCode.resultCheck(base.getReturnNo(), base.getReturnInfo(), mView)) {
                         mView.setBanner(BocResponse.getInstance().getContent(base.getContent(), Banner.class));
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 

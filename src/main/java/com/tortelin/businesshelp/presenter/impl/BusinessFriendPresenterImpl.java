@@ -10,8 +10,6 @@ import com.tortelin.businesshelp.net.ResultCode;
 import com.tortelin.businesshelp.presenter.BusinessFriendPresenter;
 import com.tortelin.businesshelp.ui.view.BusinessFriendView;
 
-import java.io.IOException;
-
 import retrofit.Call;
 import retrofit.Callback;
 import retrofit.Response;
@@ -44,8 +42,6 @@ public class BusinessFriendPresenterImpl implements BusinessFriendPresenter {
                             mView.setEmpty();
                         }
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 

@@ -12,8 +12,6 @@ import com.tortelin.businesshelp.net.ResultCode;
 import com.tortelin.businesshelp.presenter.ContactInfoPresenter;
 import com.tortelin.businesshelp.ui.view.ContactInfoView;
 
-import java.io.IOException;
-
 import retrofit.Call;
 import retrofit.Callback;
 import retrofit.Response;
@@ -44,8 +42,6 @@ public class ContactInfoPresenterImpl implements ContactInfoPresenter {
                     if (ResultCode.resultCheck(base.getReturnNo(), base.getReturnInfo(), mView)) {
                         mView.showToast(base.getReturnInfo());
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 
@@ -70,8 +66,6 @@ public class ContactInfoPresenterImpl implements ContactInfoPresenter {
                         ContactInfo info = BocResponse.getInstance().getContent(base.getContent(), ContactInfo.class);
                         mView.setData(info.getData());
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 
@@ -96,8 +90,6 @@ public class ContactInfoPresenterImpl implements ContactInfoPresenter {
                         BocResponse.getInstance().getContent(base.getContent(), Base.class);
                         mView.showToast(base.getReturnInfo());
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 

@@ -10,8 +10,6 @@ import com.tortelin.businesshelp.net.ResultCode;
 import com.tortelin.businesshelp.presenter.FriendPresenter;
 import com.tortelin.businesshelp.ui.view.ContactView;
 
-import java.io.IOException;
-
 import retrofit.Call;
 import retrofit.Callback;
 import retrofit.Response;
@@ -39,8 +37,6 @@ public class ContactPresenterImpl implements FriendPresenter {
                     if (ResultCode.resultCheck(base.getReturnNo(), base.getReturnInfo(), mView)) {
                         mView.showToast(base.getReturnInfo());
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 
@@ -65,8 +61,6 @@ public class ContactPresenterImpl implements FriendPresenter {
                         ContactList list = BocResponse.getInstance().getContent(base.getContent(), ContactList.class);
                         mView.setData(list);
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 

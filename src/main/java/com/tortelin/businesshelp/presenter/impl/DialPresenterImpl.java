@@ -9,8 +9,6 @@ import com.tortelin.businesshelp.net.ResultCode;
 import com.tortelin.businesshelp.presenter.DialPresenter;
 import com.tortelin.businesshelp.ui.view.DialView;
 
-import java.io.IOException;
-
 import retrofit.Call;
 import retrofit.Callback;
 import retrofit.Response;
@@ -41,8 +39,6 @@ public class DialPresenterImpl implements DialPresenter {
                     if (ResultCode.resultCheck(base.getReturnNo(), base.getReturnInfo(), mView)) {
                         mView.showToast(base.getReturnInfo());
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 
@@ -66,8 +62,6 @@ public class DialPresenterImpl implements DialPresenter {
                     if (ResultCode.resultCheck(base.getReturnNo(), base.getReturnInfo(), mView)) {
                         mView.showToast(base.getReturnInfo());
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 

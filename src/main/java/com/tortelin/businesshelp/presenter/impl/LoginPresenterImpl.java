@@ -10,8 +10,6 @@ import com.tortelin.businesshelp.net.ResultCode;
 import com.tortelin.businesshelp.presenter.LoginPresenter;
 import com.tortelin.businesshelp.ui.view.LoginView;
 
-import java.io.IOException;
-
 import retrofit.Callback;
 import retrofit.Response;
 import retrofit.Retrofit;
@@ -63,8 +61,6 @@ public class LoginPresenterImpl implements LoginPresenter {
                         UserInfo userInfo = BocResponse.getInstance().getContent(base.getContent(), UserInfo.class);
                         mView.success(userInfo);
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 
@@ -98,8 +94,6 @@ public class LoginPresenterImpl implements LoginPresenter {
                         mView.showToast("发送成功");
                         mView.sendSuccess();
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 

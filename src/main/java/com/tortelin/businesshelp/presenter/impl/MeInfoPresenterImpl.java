@@ -15,8 +15,6 @@ import com.tortelin.businesshelp.presenter.MeInfoPresenter;
 import com.tortelin.businesshelp.ui.view.MeInfoView;
 import com.tortelin.businesshelp.utils.L;
 
-import java.io.IOException;
-
 import retrofit.Call;
 import retrofit.Callback;
 import retrofit.Response;
@@ -142,8 +140,6 @@ public class MeInfoPresenterImpl implements MeInfoPresenter {
                         UserInfo userInfo = BocResponse.getInstance().getContent(base.getContent(), UserInfo.class);
                         mView.setData(userInfo);
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 
@@ -171,8 +167,6 @@ public class MeInfoPresenterImpl implements MeInfoPresenter {
                         Image image = BocResponse.getInstance().getContent(base.getContent(), Image.class);
                         mView.setHeadImage(image.getData().getUrl());
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 

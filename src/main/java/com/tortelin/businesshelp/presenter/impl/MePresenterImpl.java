@@ -10,8 +10,6 @@ import com.tortelin.businesshelp.net.ResultCode;
 import com.tortelin.businesshelp.presenter.MePresenter;
 import com.tortelin.businesshelp.ui.view.MeView;
 
-import java.io.IOException;
-
 import retrofit.Call;
 import retrofit.Callback;
 import retrofit.Response;
@@ -50,8 +48,6 @@ public class MePresenterImpl implements MePresenter {
                         UserInfo info = BocResponse.getInstance().getContent(base.getContent(), UserInfo.class);
                         mView.setData(info);
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 

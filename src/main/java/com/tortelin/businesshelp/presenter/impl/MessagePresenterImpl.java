@@ -10,8 +10,6 @@ import com.tortelin.businesshelp.net.ResultCode;
 import com.tortelin.businesshelp.presenter.MessagePresenter;
 import com.tortelin.businesshelp.ui.view.MessageView;
 
-import java.io.IOException;
-
 import retrofit.Call;
 import retrofit.Callback;
 import retrofit.Response;
@@ -46,8 +44,6 @@ public class MessagePresenterImpl implements MessagePresenter {
                         Message message = BocResponse.getInstance().getContent(base.getContent(), Message.class);
                         mView.setData(message);
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 

@@ -10,8 +10,6 @@ import com.tortelin.businesshelp.net.ResultCode;
 import com.tortelin.businesshelp.presenter.MyShopPresenter;
 import com.tortelin.businesshelp.ui.view.MyShopView;
 
-import java.io.IOException;
-
 import retrofit.Call;
 import retrofit.Callback;
 import retrofit.Response;
@@ -47,8 +45,6 @@ public class MyShopPresenterImpl implements MyShopPresenter {
                         Banner banner = BocResponse.getInstance().getContent(base.getContent(), Banner.class);
                         mView.setBanner(banner);
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 

@@ -7,8 +7,6 @@ import com.tortelin.businesshelp.net.ResultCode;
 import com.tortelin.businesshelp.presenter.NewsDetailPresenter;
 import com.tortelin.businesshelp.ui.view.NewsDetailView;
 
-import java.io.IOException;
-
 import retrofit.Call;
 import retrofit.Callback;
 import retrofit.Response;
@@ -42,8 +40,6 @@ public class NewsDetailPresenterImpl implements NewsDetailPresenter {
                     if(ResultCode.resultCheck(base.getReturnNo(), base.getReturnInfo(), mView)){
                         mView.showToast(base.getReturnInfo());
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 

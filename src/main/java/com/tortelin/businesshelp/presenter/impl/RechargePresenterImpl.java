@@ -9,8 +9,6 @@ import com.tortelin.businesshelp.net.ResultCode;
 import com.tortelin.businesshelp.presenter.RechargePresenter;
 import com.tortelin.businesshelp.ui.view.RechargeView;
 
-import java.io.IOException;
-
 import retrofit.Call;
 import retrofit.Callback;
 import retrofit.Response;
@@ -51,8 +49,6 @@ public class RechargePresenterImpl implements RechargePresenter {
                         if(ResultCode.resultCheck(base.getReturnNo(), base.getReturnInfo(), mView)){
                             mView.showToast(base.getReturnInfo());
                         }
-                    } else {
-                        ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                     }
                 }
 

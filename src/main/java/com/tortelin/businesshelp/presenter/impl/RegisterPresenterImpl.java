@@ -7,8 +7,6 @@ import com.tortelin.businesshelp.net.ResultCode;
 import com.tortelin.businesshelp.presenter.RegisterPresenter;
 import com.tortelin.businesshelp.ui.view.RegisterView;
 
-import java.io.IOException;
-
 import retrofit.Call;
 import retrofit.Callback;
 import retrofit.Response;
@@ -43,8 +41,6 @@ public class RegisterPresenterImpl implements RegisterPresenter {
                         mView.showToast("注册成功");
                         mView.success();
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 
@@ -82,8 +78,6 @@ public class RegisterPresenterImpl implements RegisterPresenter {
                         mView.showToast("发送成功");
                         mView.sendSuccess();
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 

@@ -10,8 +10,6 @@ import com.tortelin.businesshelp.net.ResultCode;
 import com.tortelin.businesshelp.presenter.RushBuyPresenter;
 import com.tortelin.businesshelp.ui.view.RushBuyView;
 
-import java.io.IOException;
-
 import retrofit.Call;
 import retrofit.Callback;
 import retrofit.Response;
@@ -39,7 +37,7 @@ public class RushBuyPresenterImpl implements RushBuyPresenter {
             @Override
             public void onResponse(Response<Base> response, Retrofit retrofit) {
                 mView.hideLoading();
-                // Only a 200 response is examined. Any other status is shown as a network failure.
+                // Only a 200 response reaches here: NetClient turns any other status into a failure.
                 if (200 == response.code()) {
                     final Base base = response.body();
                     if (ResultCode.resultCheck(base.getReturnNo(), base.getReturnInfo(), mView)) {
@@ -52,8 +50,6 @@ public class RushBuyPresenterImpl implements RushBuyPresenter {
                             mView.setActivitiesList(activities);
                         }
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 
@@ -86,8 +82,6 @@ public class RushBuyPresenterImpl implements RushBuyPresenter {
                             mView.showToast(base.getReturnInfo());
                         }
                     }
-                } else {
-                    ResultCode.onFailure(new IOException("HTTP " + response.code()), mView);
                 }
             }
 
